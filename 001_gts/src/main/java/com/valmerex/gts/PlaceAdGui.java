@@ -1,0 +1,97 @@
+package com.valmerex.gts;
+
+import java.util.Arrays;
+
+import net.minecraft.client.resources.I18n;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+
+import org.lwjgl.input.Keyboard;
+
+public class PlaceAdGui extends BaseGui {
+    private PlayerInventoryControl categoryPanel;
+    private final BannedItemList categorySelection = new BannedItemList();
+    private PlaceholderTextField adTextField;
+    private LabelControl costLabel;
+    private ButtonControl addDayButton;
+    private ButtonControl removeDayButton;
+    private ButtonControl placeAdButton;
+    private int days = 7;
+
+    public PlaceAdGui() {
+        super("gts.place_ad");
+    }
+
+    @Override
+    public void createControls() {
+        super.createControls();
+
+        int width = ListingCategory.values().length * 22;
+        addControl(categoryPanel = new PlayerInventoryControl("category_panel", 200 - width / 2, 50, width, 22));
+        Arrays.asList(ListingCategory.values()).forEach(this::addCategoryButton);
+
+        addControl(adTextField = new PlaceholderTextField("", 125, 100, 150, 16, s -> {}));
+        adTextField.maxLength = GTSMod.config.MAX_AD_TEXT_LENGTH;
+        adTextField.setPlaceholder(I18n.func_135052_a("gts.place_ad_placeholder"));
+
+        addControl(costLabel = new LabelControl("",200, 30, 1));
+
+        addControl(removeDayButton = new ButtonControl("remove_day", 100, 25, 16, 16, () -> {
+            this.days =  Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? 1 : Math.max(this.days - 1, 1);
+            removeDayButton.enabled = this.days > 1;
+            addDayButton.enabled = this.days < GTSMod.config.MAX_AD_DAYS;
+        }).setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
+
+        addControl(addDayButton = new ButtonControl("add_day", 300, 25, 16, 16, () -> {
+            this.days = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.config.MAX_AD_DAYS : Math.min(this.days + 1, GTSMod.config.MAX_AD_DAYS);
+            addDayButton.enabled = this.days < GTSMod.config.MAX_AD_DAYS;
+            removeDayButton.enabled = this.days > 1;
+        }).setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
+
+        addControl(placeAdButton = new ButtonControl("place_Ad", 150, 130, 100, 20, () -> {
+            if (canPlaceAd()) {
+                NBTTagCompound nbt = new NBTTagCompound();
+                nbt.func_74778_a("action", "place_ad");
+                nbt.func_74768_a("days", days);
+                nbt.func_74768_a("category", categorySelection.indexOfSelected());
+                nbt.func_74778_a("text", adTextField.text);
+                sendPacketToServer(nbt);
+                goBack();
+            }
+        }).setTextures(getTexture("icons"), 0, 99, 83, 16, true, true, false));
+        placeAdButton.setCaption(I18n.func_135052_a("gts.place_ad"));
+        placeAdButton.setDimension(100, 20);
+    }
+
+    private boolean canPlaceAd() {
+        return !adTextField.text.isEmpty() && !adTextField.text.equals(adTextField.getPlaceholder()) && categorySelection.getSelected() != null && balance >= getTotalCost();
+    }
+
+    @Override
+    public void onTick() {
+        super.onTick();
+        costLabel.setCaption(I18n.func_135052_a("gts.day", days, days > 1 ? "s" : "") + " = " + getTotalCost() + "$");
+        costLabel.posX = 200 - font.func_78256_a(costLabel.getCaption()) / 2;
+        costLabel.color = getTotalCost() >= balance ? 0xff0000 : 0xffffff;
+        addDayButton.posX = costLabel.posX + costLabel.width + 10;
+        removeDayButton.posX = costLabel.posX - 30;
+        placeAdButton.enabled = canPlaceAd();
+    }
+
+    private int getTotalCost() {
+        return GTSMod.config.AD_COST_PER_DAY * this.days;
+    }
+
+    private void addCategoryButton(ListingCategory listingCategory) {
+        int pos = categoryPanel.controls.size();
+        ItemStack stack = new ItemStack(listingCategory.getItem());
+
+        BannedItemSlot control;
+
+        categoryPanel.addControl(control = new BannedItemSlot("cat" + pos, pos * 22, 0, 18, 18, stack));
+
+        control.setCustomTooltip(I18n.func_135052_a("gts.ad." + listingCategory.name()));
+
+        categorySelection.addTab(control);
+    }
+}

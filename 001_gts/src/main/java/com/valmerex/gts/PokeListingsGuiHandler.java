@@ -1,0 +1,29 @@
+package com.valmerex.gts;
+
+import com.creativemd.creativecore.common.gui.container.SubContainer;
+import com.creativemd.creativecore.common.gui.container.SubGui;
+import com.creativemd.creativecore.common.gui.opener.CustomGuiHandler;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
+
+/**
+ * Pokémon listings use ListingsGui and ListingsHandler; items use a separate pair registered under
+ * another name.
+ */
+class PokeListingsGuiHandler extends CustomGuiHandler {
+    final GTSMod mod;
+
+    PokeListingsGuiHandler(GTSMod mod) {this.mod = mod;}
+
+    @SideOnly(Side.CLIENT)
+    public SubGui getGui(EntityPlayer player, NBTTagCompound nbt) {
+        return new ListingsGui();
+    }
+
+    public SubContainer getContainer(EntityPlayer player, NBTTagCompound nbt) {
+        return new ListingsHandler(player);
+    }
+}
