@@ -4,7 +4,7 @@ import com.valmerex.gts.core.Ad;
 import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.NotificationManager;
 import com.valmerex.gts.core.PokeListing;
-import com.valmerex.gts.gui.avatar.AvatarSelfHead;
+import com.valmerex.gts.PlayerAvatarRenderer;
 import com.valmerex.gts.gui.controls.GuiAdControl;
 import com.valmerex.gts.gui.controls.GuiIconButtonExtended;
 import com.valmerex.gts.gui.controls.GuiPanelExtended;
@@ -53,7 +53,7 @@ public class GUIMain extends GUICore {
 
         // The label is right-aligned: its x is the screen width minus 40 minus the player name's
         // width.
-        addControl(new GuiAvatarLabel("player_info", getPlayer().func_70005_c_(), width - 40 - font.func_78256_a(getPlayer().func_70005_c_()), height - 30, -1, new AvatarSelfHead(), false));
+        addControl(new GuiAvatarLabel("player_info", getPlayer().func_70005_c_(), width - 40 - font.func_78256_a(getPlayer().func_70005_c_()), height - 30, -1, new PlayerAvatarRenderer(), false));
         addControl(adminMenuButton = new GuiIconButtonExtended("admin_menu_button", width / 2 - 25, height - 30, 50, 10, () -> GuiHandler.openGui("gts.admin", new NBTTagCompound()))
                 .setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false)
                 .setCaptionScale(0.6f).setCaption2(I18n.func_135052_a("gts.admin")));

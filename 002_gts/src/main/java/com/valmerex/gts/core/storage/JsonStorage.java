@@ -49,7 +49,7 @@ public class JsonStorage implements IGTSDataStorage, Serializable {
             .registerTypeAdapter(ItemStack.class, new ItemStackSerializer())
             .registerTypeAdapter(Pokemon.class, new PokemonSerializer())
             .registerTypeAdapter(LocalDateTime.class, new LocalDateTimeSerializer())
-            .registerTypeAdapter(JsonStorage.class, (InstanceCreator<JsonStorage>) type -> GTSDataStorage.JSON)
+            .registerTypeAdapter(JsonStorage.class, (InstanceCreator<JsonStorage>) type -> (JsonStorage) GTSDataStorage.JSON)
             .create();
     /**
      * Transient, so Gson neither writes nor reads the server reference.

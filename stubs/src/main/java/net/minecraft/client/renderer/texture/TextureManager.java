@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft 1.12's texture manager (host API): nothing is drawn, so binding does nothing. */
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.util.ResourceLocation;
+
+public class TextureManager {
+    public void func_110577_a(ResourceLocation texture) {
+    }
+}

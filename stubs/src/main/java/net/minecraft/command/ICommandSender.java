@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft 1.12's command sender (host API): whoever runs a command and reads its answers. */
+package net.minecraft.command;
+
+import net.minecraft.util.text.ITextComponent;
+
+public interface ICommandSender {
+    void func_145747_a(ITextComponent message);
+
+    boolean func_70003_b(int permissionLevel, String commandName);
+}

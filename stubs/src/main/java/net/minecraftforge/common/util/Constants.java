@@ -1,0 +1,9 @@
+/* Stand-in for Forge's constants (host API): NBT tag type ids. */
+package net.minecraftforge.common.util;
+
+public class Constants {
+    public static class NBT {
+        public static final int TAG_STRING = 8;
+        public static final int TAG_COMPOUND = 10;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Forge's client registry (host API). */
+package net.minecraftforge.fml.client.registry;
+
+import net.minecraft.client.settings.KeyBinding;
+
+public class ClientRegistry {
+    public static void registerKeyBinding(KeyBinding binding) {
+        KeyBinding.register(binding);
+    }
+}

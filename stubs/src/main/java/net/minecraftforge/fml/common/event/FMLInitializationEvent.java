@@ -1,0 +1,5 @@
+/* Stand-in for Forge's mod lifecycle event (host API). */
+package net.minecraftforge.fml.common.event;
+
+public class FMLInitializationEvent {
+}
