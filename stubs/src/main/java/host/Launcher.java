@@ -67,6 +67,7 @@ import net.minecraftforge.fml.common.event.FMLServerStoppingEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
+import net.minecraftforge.server.permission.PermissionAPI;
 
 import org.lwjgl.input.Keyboard;
 
@@ -172,6 +173,10 @@ public class Launcher {
             } else if (words[0].equals("join")) {
                 actor = join(words[1], has(words, "op") ? 4 : 0, has(words, "creative"), null);
                 Pixelmon.moneyManager.getBankAccount(actor.func_110124_au());
+            } else if (words[0].equals("op") || words[0].equals("deop")) {
+                players.get(words[1].toLowerCase()).opLevel = words[0].equals("op") ? 4 : 0;
+            } else if (words[0].equals("grant")) {
+                PermissionAPI.grant(players.get(words[1].toLowerCase()), words[2]);
             } else if (words[0].equals("tick")) {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();
             } else if (words[0].equals("restart")) {
@@ -187,6 +192,8 @@ public class Launcher {
             }
             settle();
             tick();
+        } catch (Refused e) {
+            out.append("refused: ").append(e.getMessage()).append('\n');
         } catch (Exception e) {
             out.append("error: ").append(e).append('\n');
             e.printStackTrace();
@@ -211,7 +218,7 @@ public class Launcher {
                 break;
             case "give": {
                 Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(args[0]));
-                if (item == null) throw new IllegalArgumentException("no item " + args[0]);
+                if (item == null) throw new Refused("no item " + args[0]);
                 ItemStack stack = new ItemStack(item, args.length > 1 ? Integer.parseInt(args[1]) : 1, 0);
                 if (args.length > 2) stack.func_151001_c(String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
                 if (!player.func_191521_c(stack)) player.func_146097_a(stack, false, false);
@@ -239,7 +246,7 @@ public class Launcher {
                 break;
             }
             case "press":
-                if (client.field_71462_r != null) throw new IllegalStateException("a screen is open; keys go to it");
+                if (client.field_71462_r != null) throw new Refused("a screen is open; keys go to it");
                 KeyBinding.func_74507_a(args[0].equals(";") ? Keyboard.KEY_SEMICOLON : Integer.parseInt(args[0]));
                 MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
                 break;
@@ -248,11 +255,11 @@ public class Launcher {
                 break;
             case "button":
                 if (client.field_71462_r == null || !client.field_71462_r.clickButton(Integer.parseInt(args[0])))
-                    throw new IllegalArgumentException("no button " + args[0]);
+                    throw new Refused("no button " + args[0]);
                 break;
             case "click": {
                 GuiControl control = find(gui(client), args[0]);
-                if (control == null || !control.isInteractable()) throw new IllegalArgumentException("cannot click " + args[0]);
+                if (control == null || !control.isInteractable()) throw new Refused("cannot click " + args[0]);
                 for (GuiControl field : controls(gui(client), GuiTextfield.class)) if (field != control) ((GuiTextfield) field).focused = false;
                 Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, has(args, "shift"));
                 try {
@@ -290,7 +297,7 @@ public class Launcher {
             case "show":
                 break;
             default:
-                throw new IllegalArgumentException("unknown action " + words[1]);
+                throw new Refused("unknown action " + words[1]);
         }
     }
 
@@ -311,7 +318,7 @@ public class Launcher {
     }
 
     private static SubGui gui(Minecraft client) {
-        if (!(client.field_71462_r instanceof GuiContainerSub)) throw new IllegalStateException("no GTS screen is open");
+        if (!(client.field_71462_r instanceof GuiContainerSub)) throw new Refused("no GTS screen is open");
         return ((GuiContainerSub) client.field_71462_r).gui;
     }
 
@@ -492,5 +499,12 @@ public class Launcher {
             }
         }
         return names;
+    }
+
+    /** An action the game does not allow (a disabled control, a key while a screen is open...). */
+    private static class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
     }
 }

@@ -1,8 +1,7 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.ActionType;
 import com.valmerex.gts.core.BanManager;
-import com.valmerex.gts.core.ItemListing;
+import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 import com.creativemd.creativecore.common.gui.opener.GuiHandler;
 import com.creativemd.creativecore.common.utils.mc.ChatFormatting;
@@ -26,7 +25,7 @@ import net.minecraft.world.storage.loot.LootTableList;
 /**
  * Server-side half of the admin screen. Requests are ignored on the client and from non-admins.
  */
-public class AdminContainer extends GtsBaseContainer {
+public class AdminContainer extends BaseContainer {
 
     /**
      * A one-slot inventory holding the stack to ban. It is emptied only after a successful ban.
@@ -51,7 +50,7 @@ public class AdminContainer extends GtsBaseContainer {
                     sendStatus("item_already_banned", ChatFormatting.DARK_RED);
                 } else {
                     // The type comes from the client as an enum name.
-                    if (BanManager.INSTANCE.banItem(stack, ActionType.fromName(nbt.func_74779_i("type")))) {
+                    if (BanManager.INSTANCE.banItem(stack, BanManager.BanType.valueOf(nbt.func_74779_i("type")))) {
                         // The slot is cleared and the list resent only on success. On failure the
                         // item stays, with no message.
                         banSlotInventory.func_70299_a(0, ItemStack.field_190927_a);
@@ -77,8 +76,8 @@ public class AdminContainer extends GtsBaseContainer {
                 ItemStack stack = list.get(0);
                 // Test listing owned by the admin: price 0 to 999, expiring 1 to MAX_LISTING_DAYS
                 // days ahead. nextInt needs MAX_LISTING_DAYS of at least 1.
-                ItemListing listing = new ItemListing(getPlayer(), stack, getPlayer().func_70681_au().nextInt(1000), LocalDateTime.now().plusDays(getPlayer().func_70681_au().nextInt(GTSMod.config.MAX_LISTING_DAYS) + 1));
-                GTSDataStorage.INSTANCE.addListing(listing);
+                Listing listing = new Listing(getPlayer(), stack, getPlayer().func_70681_au().nextInt(1000), LocalDateTime.now().plusDays(getPlayer().func_70681_au().nextInt(GTSMod.CONFIG.MAX_LISTING_DAYS) + 1));
+                GTSDataStorage.JSON.putListing(listing);
                 sendStatus("successfull_listing", ChatFormatting.DARK_GREEN);
             } else {
                 // the rolled loot table gave nothing, roll again
@@ -101,7 +100,7 @@ public class AdminContainer extends GtsBaseContainer {
         if (!isRemote()) {
             // Non-admins are sent back before any ban list leaves the server.
             if (!isPlayerAdmin()) {
-                GuiHandler.openGui(GTSMod.GUI_MAIN_MENU, new NBTTagCompound(), player);
+                GuiHandler.openGui(GTSMod.GTS_MAIN_MENU, new NBTTagCompound(), player);
                 return;
             }
             sendBannedItems();

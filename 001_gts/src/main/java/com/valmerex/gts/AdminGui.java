@@ -18,7 +18,7 @@ public class AdminGui extends GtsBaseGui {
     private final TabGroup bannedItems = new TabGroup();
 
     public AdminGui() {
-        super(GTSMod.GUI_ADMIN);
+        super(GTSMod.GTS_ADMIN_MENU);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AdminGui extends GtsBaseGui {
     private void sendBanRequest(ActionType type) {
         NBTTagCompound nbt = new NBTTagCompound();
         nbt.func_74757_a("ban_item", true);
-        // Sent by enum name; the server parses it back with ActionType.fromName.
+        // Sent by enum name; the server parses it back with BanManager.BanType.valueOf.
         nbt.func_74778_a("type", type.name());
         sendPacketToServer(nbt);
     }

@@ -11,9 +11,9 @@ class BanSlotInventory extends InventoryBasic {
     }
 
     /**
-     * Always one slot, whatever size the constructor was given.
+     * The slot holds one item at most.
      */
-    public int getSizeInventory() {
+    public int func_70297_j_() {
         return 1;
     }
 }

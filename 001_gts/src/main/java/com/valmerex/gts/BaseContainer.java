@@ -1,9 +1,9 @@
 package com.valmerex.gts;
 
 import com.valmerex.gts.core.BankAccountManager;
-import com.valmerex.gts.core.ItemListing;
+import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.PermissionManager;
-import com.valmerex.gts.core.PokemonListing;
+import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 import com.creativemd.creativecore.common.gui.container.SubContainer;
 import com.creativemd.creativecore.common.gui.opener.GuiHandler;
@@ -30,9 +30,9 @@ public class BaseContainer extends SubContainer {
                     sendStatus("something_went_wrong", ChatFormatting.DARK_RED);
             } else if (nbt.func_74779_i("action").equals("buy_poke_listing")) {
                 try {
-                    PokemonListing listing = GTSDataStorage.INSTANCE.getPokemonListing(nbt.func_74762_e("listing_id"));
+                    PokeListing listing = GTSDataStorage.JSON.getPokeListing(nbt.func_74762_e("listing_id"));
                     if (listing == null) return;
-                    if (!listing.isOwnedBy(getPlayer())) {
+                    if (!listing.isSeller(getPlayer())) {
                         if (purchaseListing(nbt.func_74762_e("listing_id"))) {
                             sendStatus("listing_bought", ChatFormatting.GREEN);
                             return;
@@ -53,9 +53,9 @@ public class BaseContainer extends SubContainer {
     }
 
     private boolean purchaseListing(int listingId) {
-        PokemonListing listing = GTSDataStorage.INSTANCE.getPokemonListing(listingId);
+        PokeListing listing = GTSDataStorage.JSON.getPokeListing(listingId);
         if (listing == null || listing.getId() != listingId || listing.getBuyer() != null || !listing.buy(getPlayer())) {
-            GTSMod.logger.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing != null ? listing.getId() : "NULL");
+            GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing != null ? listing.getId() : "NULL");
             return false;
         }
         sendInfo();
@@ -82,29 +82,29 @@ public class BaseContainer extends SubContainer {
     }
 
     public int calculatePrice(Pokemon pixelmon) {
-        int price = GTSMod.config.MIN_PRICE_FOR_POKEMONS;
+        int price = GTSMod.CONFIG.MIN_PRICE_FOR_POKEMONS;
         if (pixelmon.isShiny()) {
-            price *= GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_SHINY_POKEMONS;
+            price *= GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_SHINY_POKEMONS;
         }
         if (pixelmon.isLegendary()) {
-            price *= GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_LEGENDARY_POKEMONS;
+            price *= GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_LEGENDARY_POKEMONS;
         }
         if (pixelmon.getUnlocalizedName().equals("pixelmon.ditto.name")) {
-            price *= GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_DITTO;
+            price *= GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_DITTO;
         }
         if (pixelmon.getBaseStats().getType2() == EnumType.Mystery) {
-            price *= GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_MYSTERY_TYPE;
+            price *= GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_MYSTERY_TYPE;
         }
         if (pixelmon.getAbilitySlot() == 2) {
-            price *= GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_HIDDEN_ABILITY;
+            price *= GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_HIDDEN_ABILITY;
         }
-        price *= (pixelmon.getIVs().getPercentage(3) / 100.0 * GTSMod.config.MIN_PRICE_MULTIPILLER_FOR_100_IV);
+        price *= (pixelmon.getIVs().getPercentage(3) / 100.0 * GTSMod.CONFIG.MIN_PRICE_MULTIPILLER_FOR_100_IV);
         if (price < 1) price = 1;
         return price;
     }
 
     private boolean openBuyScreen(int listingId) {
-        ItemListing listing = GTSDataStorage.INSTANCE.getItemListing(listingId);
+        Listing listing = GTSDataStorage.JSON.getListing(listingId);
         if (listing != null) {
             NBTTagCompound objectNbt = new NBTTagCompound();
             listing.writeToNBT(objectNbt);

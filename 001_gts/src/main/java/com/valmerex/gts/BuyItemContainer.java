@@ -1,6 +1,6 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.ItemListing;
+import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 import com.creativemd.creativecore.common.utils.mc.ChatFormatting;
 
@@ -34,29 +34,29 @@ public class BuyItemContainer extends BaseContainer {
     }
 
     private boolean purchaseListing(int listingId) {
-        ItemListing listing = GTSDataStorage.INSTANCE.getItemListing(listingId);
+        Listing listing = GTSDataStorage.JSON.getListing(listingId);
         if (listing == null) return false;
         if (!canBuy(listing)) return false;
-        if(listing.isOwnedBy(getPlayer())) {
+        if(listing.isSeller(getPlayer())) {
             listing.setActive(false);
-            if (!GTSDataStorage.INSTANCE.saveListing(listing)) return false;
-            listing.giveItem(getPlayer());
+            if (!GTSDataStorage.JSON.saveListing(listing)) return false;
+            listing.giveAll(getPlayer());
             return true;
         }
         listing.setActive(false);
-        return GTSDataStorage.INSTANCE.saveListing(listing);
+        return GTSDataStorage.JSON.saveListing(listing);
     }
 
     private boolean buyListing(int listingId, int amount) {
         if (cooldown > 0) return false;
         else cooldown = COOLDOWN_TICKS;
-        ItemListing listing = GTSDataStorage.INSTANCE.getItemListing(listingId);
+        Listing listing = GTSDataStorage.JSON.getListing(listingId);
         if (listing == null || listing.getId() != listingId) {
-            GTSMod.logger.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing != null ? listing.getId() : "NULL");
+            GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing != null ? listing.getId() : "NULL");
             return false;
         }
         if (listing.getCount() < amount) {
-            GTSMod.logger.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing.getId());
+            GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing.getId());
             return false;
         }
         if (listing.buy(getPlayer(), amount)) {
@@ -67,12 +67,12 @@ public class BuyItemContainer extends BaseContainer {
             sendNBTToGui(cmpnd);
             return true;
         }
-        GTSMod.logger.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing.getId());
+        GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing.getId());
         return false;
     }
 
-    public boolean canBuy(ItemListing listing) {
-        return isPlayerAdmin() || listing.isOwnedBy(getPlayer());
+    public boolean canBuy(Listing listing) {
+        return isPlayerAdmin() || listing.isSeller(getPlayer());
     }
 
     @Override

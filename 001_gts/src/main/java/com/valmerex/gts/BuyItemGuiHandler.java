@@ -21,10 +21,10 @@ class BuyItemGuiHandler extends CustomGuiHandler {
     public SubGui getGui(EntityPlayer player, NBTTagCompound nbt) {
         // The screen rebuilds the listing from the opening nbt; the container is given only the
         // player.
-        return new BuyListingGui(GTSMod.GUI_BUY_ITEM, nbt);
+        return new BuyListingGui(GTSMod.GTS_BUY_ITEM, nbt);
     }
 
     public SubContainer getContainer(EntityPlayer player, NBTTagCompound nbt) {
-        return new ListingBuyContainer(player);
+        return new BuyItemContainer(player);
     }
 }

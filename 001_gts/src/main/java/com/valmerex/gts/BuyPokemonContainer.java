@@ -1,6 +1,6 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.PokemonListing;
+import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -20,7 +20,7 @@ public class BuyPokemonContainer extends BaseContainer{
 
     private void sendListingData() {
         NBTTagCompound nbt = new NBTTagCompound();
-        PokemonListing l = GTSDataStorage.INSTANCE.getPokemonListing(listingId);
+        PokeListing l = GTSDataStorage.JSON.getPokeListing(listingId);
         l.writeToNBT(nbt);
         sendNBTToGui(nbt);
     }

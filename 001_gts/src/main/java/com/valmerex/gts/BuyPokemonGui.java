@@ -5,7 +5,7 @@ import com.valmerex.gts.core.PokemonListing;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.nbt.NBTTagCompound;
 
-public class BuyPokemonGui extends BaseGui {
+public class BuyPokemonGui extends GtsBaseGui {
     public BuyPokemonGui() {
         super("gts.buy_pokemon");
     }
@@ -16,7 +16,7 @@ public class BuyPokemonGui extends BaseGui {
         if(nbt.func_74764_b("sellingObject")) {
             PokemonListing listing = new PokemonListing(nbt);
 
-            PokemonListingPanel previewPanel = new PokemonListingPanel(null, listing.getPokemon(), 25, 40, PreviewType.BUY_PREVIEW);
+            PokemonListingPanel previewPanel = new PokemonListingPanel(null, listing.getPokemon(), 25, 40, ListingState.BUY_PREVIEW);
             addControl(previewPanel);
 
             ScaledLabel priceLabel = new ScaledLabel(I18n.func_135052_a("gts.price", listing.price), 150, 80, 1.5F);

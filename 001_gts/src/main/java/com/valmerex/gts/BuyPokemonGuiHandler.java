@@ -27,6 +27,6 @@ class BuyPokemonGuiHandler extends CustomGuiHandler {
      * container; the screen starts empty.
      */
     public SubContainer getContainer(EntityPlayer player, NBTTagCompound nbt) {
-        return new ListingViewContainer(nbt, player);
+        return new BuyPokemonContainer(nbt, player);
     }
 }

@@ -7,7 +7,7 @@ package com.valmerex.gts;
 public interface EnterListener {
 	
 	/**
-	 * Called when the enter key is pressed in the {@link SearchField}
+	 * Called when the enter key is pressed in the {@link PlaceholderTextField}
 	 *
 	 * @param text The (raw) query the user has input
 	 */

@@ -2,7 +2,7 @@ package com.valmerex.gts;
 
 import com.valmerex.gts.core.NotificationManager;
 import com.valmerex.gts.core.PermissionManager;
-import com.valmerex.gts.core.PokemonListing;
+import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 import com.creativemd.creativecore.common.utils.mc.ChatFormatting;
 import com.pixelmonmod.pixelmon.Pixelmon;
@@ -24,7 +24,7 @@ import net.minecraft.util.math.MathHelper;
  * Server side of the sell screen: pages through the player's tradeable Pokemon and creates
  * listings.
  */
-public class GtsServerHandler extends GtsBaseContainer {
+public class GtsServerHandler extends BaseContainer {
 
     protected static final int PAGE_SIZE = 4;
 
@@ -79,12 +79,12 @@ public class GtsServerHandler extends GtsBaseContainer {
         int price = nbt.func_74762_e("price");
         Pokemon pokemon = Pixelmon.storageManager.getPokemon((EntityPlayerMP) getPlayer(), new StoragePosition(nbt.func_74762_e("box"), nbt.func_74762_e("slot")));
 
-        if (pokemon != null && price >= calculatePrice(pokemon) && days > 0 && days <= GTSMod.config.MAX_LISTING_DAYS) {
-            PokemonListing listing = new PokemonListing(this.player, pokemon, price, LocalDateTime.now().plusDays(days));
+        if (pokemon != null && price >= calculatePrice(pokemon) && days > 0 && days <= GTSMod.CONFIG.MAX_LISTING_DAYS) {
+            PokeListing listing = new PokeListing(this.player, pokemon, price, LocalDateTime.now().plusDays(days));
             // A refused permission returns here, without the log and status message below.
             if (!PermissionManager.INSTANCE.canSell(listing, this.player))
                 return false;
-            if (listing.isValid() && GTSDataStorage.instance.addListing(listing)){
+            if (listing.isValid() && GTSDataStorage.JSON.putPokeListing(listing)){
                 sendStatus("successfull_listing", ChatFormatting.DARK_GREEN);
                 NotificationManager.newPokeListing(listing, (EntityPlayerMP) getPlayer());
                 // The Pokemon leaves storage only after the listing was stored and the
@@ -94,7 +94,7 @@ public class GtsServerHandler extends GtsBaseContainer {
             }
         }
 
-        GTSMod.logger.error("Failed to put listing for pokemon {} from player {} with price {} and days {}", pokemon, player, price, days);
+        GTSMod.LOGGER.error("Failed to put listing for pokemon {} from player {} with price {} and days {}", pokemon, player, price, days);
         sendStatus("something_went_wrong", ChatFormatting.DARK_RED);
         return false;
     }

@@ -1,7 +1,8 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.ItemListing;
+import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
+import com.valmerex.gts.util.NBTTools;
 import com.creativemd.creativecore.common.utils.mc.ChatFormatting;
 
 import java.util.ArrayList;
@@ -57,10 +58,10 @@ public class ItemListingsContainer extends BaseContainer {
                     sendStatus("something_went_wrong", ChatFormatting.DARK_RED);
                 }else if (nbt.func_74779_i("action").equals("give_item_back")) {
                     try {
-                        ItemListing listing = GTSDataStorage.INSTANCE.getListing(nbt.func_74762_e("listing_id"));
+                        Listing listing = GTSDataStorage.JSON.getListing(nbt.func_74762_e("listing_id"));
                         // This returns quietly only when the listing exists, the player owns it
-                        // and giveItem succeeds. Any other outcome reports a failure.
-                        if (listing != null && listing.isOwnedBy(getPlayer()) && listing.giveItem(getPlayer()))
+                        // and giveAll succeeds. Any other outcome reports a failure.
+                        if (listing != null && listing.isSeller(getPlayer()) && listing.giveAll(getPlayer()))
                             return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -72,11 +73,11 @@ public class ItemListingsContainer extends BaseContainer {
     }
 
     private void searchListings(String s, int page){
-        List<ItemListing> result = new ArrayList<>();
+        List<Listing> result = new ArrayList<>();
         // The search loads every listing, from 0 to Integer.MAX_VALUE, and filters in memory.
-        List<ItemListing> all = GTSDataStorage.INSTANCE.getListings(0, Integer.MAX_VALUE);
-        for (ItemListing listing : all) {
-            ItemStack copy = listing.getItemCopy();
+        List<Listing> all = GTSDataStorage.JSON.getListings(0, Integer.MAX_VALUE);
+        for (Listing listing : all) {
+            ItemStack copy = listing.getItemStack();
             // Empty stacks are never matched.
             if(copy.func_190926_b())
                 continue;
@@ -100,32 +101,32 @@ public class ItemListingsContainer extends BaseContainer {
     }
 
     private void sendHistoryListings(int page){
-        int maxPage = GTSDataStorage.INSTANCE.getHistoryPageCount();
+        int maxPage = GTSDataStorage.JSON.getMaxPageForEverSoldListings();
         page = Math.max(1, Math.min(page, maxPage));
 
-        sendListings(GTSDataStorage.INSTANCE.getHistoryPage(page), page, maxPage);
+        sendListings(GTSDataStorage.JSON.getEverSoldListings(page), page, maxPage);
     }
 
     private void sendMyListings(int page){
-        int countListings = GTSDataStorage.INSTANCE.getPlayerPageCount(getPlayer().func_110124_au());
+        int countListings = GTSDataStorage.JSON.getMaxPageForListingsOf(getPlayer().func_110124_au());
         int maxPage = countListings;
         page = Math.max(1, Math.min(page, maxPage));
 
-        sendListings(GTSDataStorage.INSTANCE.getPlayerListingsPage(getPlayer().func_110124_au(), page), page, maxPage);
+        sendListings(GTSDataStorage.JSON.getListingsOf(getPlayer().func_110124_au(), page), page, maxPage);
     }
 
     private void sendAllListings(int page) {
-        int maxPage = GTSDataStorage.INSTANCE.getPageCount();
+        int maxPage = GTSDataStorage.JSON.getMaxPageForListings();
         page = Math.max(1, Math.min(page, maxPage));
 
-        sendListings(GTSDataStorage.INSTANCE.getListingsPage(page), page, maxPage);
+        sendListings(GTSDataStorage.JSON.getListings(page), page, maxPage);
     }
 
     /**
      * Every page reply carries the clamped page and maxPage next to the serialized listings.
      */
-    private void sendListings(List<ItemListing> listings, int page, int maxPage) {
-        NBTTagCompound nbt = NbtSerializer.serializeListings(listings);
+    private void sendListings(List<Listing> listings, int page, int maxPage) {
+        NBTTagCompound nbt = NBTTools.Listings2NBT(listings);
         nbt.func_74768_a("page", page);
         nbt.func_74768_a("maxPage", maxPage);
         sendNBTToGui(nbt);

@@ -9,7 +9,7 @@ import java.util.List;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.nbt.NBTTagCompound;
 
-public class ItemListingsGui extends BaseGui {
+public class ItemListingsGui extends GtsBaseGui {
 
     private FramedPanel listingList;
     private ScaledLabel pageLabel;
@@ -76,7 +76,7 @@ public class ItemListingsGui extends BaseGui {
         }).setTextures(getTexture("icons"), 96, 32, 16, 16, false, true, false).setCustomTooltip(I18n.func_135052_a("gts.next_page")));
 
 
-        controls.add(searchField = (GuiTextfield) new PlaceholderTextfield("", 40, 7, 100, 10, (textfield) -> {
+        controls.add(searchField = (GuiTextfield) new PlaceholderTextField("", 40, 7, 100, 10, (textfield) -> {
             filter = ListingTab.SEARCH;
             requestListings();
         }).setCustomTooltip(I18n.func_135052_a("gts.search")));

@@ -10,7 +10,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * Item listings use ListingsGui2; Pokémon listings use ListingsGui, so keep the two handlers
+ * Item listings use ItemListingsGui; Pokémon listings use PokeListingsGui, so keep the two handlers
  * distinct.
  */
 class ItemListingsGuiHandler extends CustomGuiHandler {
@@ -20,7 +20,7 @@ class ItemListingsGuiHandler extends CustomGuiHandler {
 
     @SideOnly(Side.CLIENT)
     public SubGui getGui(EntityPlayer player, NBTTagCompound nbt) {
-        return new ListingsGui2();
+        return new ItemListingsGui();
     }
 
     /**

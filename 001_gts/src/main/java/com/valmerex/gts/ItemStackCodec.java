@@ -20,7 +20,7 @@ public class ItemStackCodec {
             try {
                 nbtString = NbtSerializer.toJson(stack.func_77978_p());
             } catch (Exception e) {
-                GTSMod.logger.error("Failed to serialise itemstack", e);
+                GTSMod.LOGGER.error("Failed to serialise itemstack", e);
                 return "";
             }
         }
@@ -35,7 +35,7 @@ public class ItemStackCodec {
         Item item = findItem(loc);
         // An unknown item gives the empty stack instead of an exception.
         if (item == null) {
-            GTSMod.logger.error(String.format("Could not find item with registry name %s", loc));
+            GTSMod.LOGGER.error(String.format("Could not find item with registry name %s", loc));
             return ItemStack.field_190927_a;
         }
         // Count is always 1. Only item, meta and tag are restored.
@@ -44,7 +44,7 @@ public class ItemStackCodec {
             try {
                 stack.func_77982_d(NbtSerializer.parseNbt(parts[3]));
             } catch (Exception e) {
-                GTSMod.logger.error(String.format("Failed to deserialise nbt: %s", parts[3]));
+                GTSMod.LOGGER.error(String.format("Failed to deserialise nbt: %s", parts[3]));
                 return ItemStack.field_190927_a;
             }
         }

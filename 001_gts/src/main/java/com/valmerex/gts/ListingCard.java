@@ -130,13 +130,13 @@ public class ListingCard extends FramedPanel {
 	}
 
 	private void giveItemBack() {
-		// The card is hidden at once. This requires the parent to be a ListingsGui2.
+		// The card is hidden at once. This requires the parent to be a ItemListingsGui.
 		this.visible = false;
 
 		NBTTagCompound compound = new NBTTagCompound();
 		compound.func_74778_a("action", "give_item_back");
 		compound.func_74768_a("listing_id", this.listing.getId());
-		((ListingsGui2) this.parent).sendPacketToServer(compound);
+		((ItemListingsGui) this.parent).sendPacketToServer(compound);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.List;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.nbt.NBTTagCompound;
 
-public class MainMenuGui extends BaseGui {
+public class MainMenuGui extends GtsBaseGui {
 
     private FramedPanel adsPanel;
     private FramedPanel listingsPanel;
@@ -111,7 +111,7 @@ public class MainMenuGui extends BaseGui {
             // leaves no gap. The second shown card sits at x = 10 + 55 * 1 = 65.
             int i = 0;
             for (ItemListing listing : listings) {
-                ListingCard card = new ListingCard(listing, 10 + 55 * i, 10, 46, 45, PreviewType.MINI, listingsPanel);
+                ListingCard card = new ListingCard(listing, 10 + 55 * i, 10, 46, 45, ListingState.MINI, listingsPanel);
                 if(card.isAvailable())
                     this.listingsPanel.addControl(card);
                 else
@@ -126,7 +126,7 @@ public class MainMenuGui extends BaseGui {
             for (PokemonListing listing : listings) {
                 // Poke cards use an 85 px stride and ads a 30 px stride. Both use the same
                 // skip-without-gap indexing as the item cards.
-                PokemonListingPanel pokeCard = new PokemonListingPanel(listing, null, 10 + 85 * i, 10, PreviewType.MINI);
+                PokemonListingPanel pokeCard = new PokemonListingPanel(listing, null, 10 + 85 * i, 10, ListingState.MINI);
                 if(pokeCard.isValid())
                     this.pokeListingsPanel.addControl(pokeCard);
                 else

@@ -161,7 +161,7 @@ public class NbtSerializer {
 
             return JsonToNBT.func_180713_a(input);
         } catch (Exception e) {
-            GTSMod.logger.error(String.format("Failed to deserialise nbt: %s", input), e);
+            GTSMod.LOGGER.error(String.format("Failed to deserialise nbt: %s", input), e);
             return null;
         }
     }

@@ -8,14 +8,14 @@ import net.minecraft.nbt.NBTTagCompound;
 
 import org.lwjgl.input.Keyboard;
 
-public class PlaceAdGui extends BaseGui {
-    private PlayerInventoryControl categoryPanel;
-    private final BannedItemList categorySelection = new BannedItemList();
+public class PlaceAdGui extends GtsBaseGui {
+    private FramedPanel categoryPanel;
+    private final TabGroup categorySelection = new TabGroup();
     private PlaceholderTextField adTextField;
-    private LabelControl costLabel;
-    private ButtonControl addDayButton;
-    private ButtonControl removeDayButton;
-    private ButtonControl placeAdButton;
+    private ScaledLabel costLabel;
+    private StyledButton addDayButton;
+    private StyledButton removeDayButton;
+    private StyledButton placeAdButton;
     private int days = 7;
 
     public PlaceAdGui() {
@@ -27,28 +27,28 @@ public class PlaceAdGui extends BaseGui {
         super.createControls();
 
         int width = ListingCategory.values().length * 22;
-        addControl(categoryPanel = new PlayerInventoryControl("category_panel", 200 - width / 2, 50, width, 22));
+        addControl(categoryPanel = new FramedPanel("category_panel", 200 - width / 2, 50, width, 22));
         Arrays.asList(ListingCategory.values()).forEach(this::addCategoryButton);
 
         addControl(adTextField = new PlaceholderTextField("", 125, 100, 150, 16, s -> {}));
-        adTextField.maxLength = GTSMod.config.MAX_AD_TEXT_LENGTH;
+        adTextField.maxLength = GTSMod.CONFIG.MAX_AD_TEXT_LENGTH;
         adTextField.setPlaceholder(I18n.func_135052_a("gts.place_ad_placeholder"));
 
-        addControl(costLabel = new LabelControl("",200, 30, 1));
+        addControl(costLabel = new ScaledLabel("",200, 30, 1));
 
-        addControl(removeDayButton = new ButtonControl("remove_day", 100, 25, 16, 16, () -> {
+        addControl(removeDayButton = new StyledButton("remove_day", 100, 25, 16, 16, () -> {
             this.days =  Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? 1 : Math.max(this.days - 1, 1);
             removeDayButton.enabled = this.days > 1;
-            addDayButton.enabled = this.days < GTSMod.config.MAX_AD_DAYS;
+            addDayButton.enabled = this.days < GTSMod.CONFIG.MAX_AD_DAYS;
         }).setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
 
-        addControl(addDayButton = new ButtonControl("add_day", 300, 25, 16, 16, () -> {
-            this.days = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.config.MAX_AD_DAYS : Math.min(this.days + 1, GTSMod.config.MAX_AD_DAYS);
-            addDayButton.enabled = this.days < GTSMod.config.MAX_AD_DAYS;
+        addControl(addDayButton = new StyledButton("add_day", 300, 25, 16, 16, () -> {
+            this.days = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.CONFIG.MAX_AD_DAYS : Math.min(this.days + 1, GTSMod.CONFIG.MAX_AD_DAYS);
+            addDayButton.enabled = this.days < GTSMod.CONFIG.MAX_AD_DAYS;
             removeDayButton.enabled = this.days > 1;
         }).setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
 
-        addControl(placeAdButton = new ButtonControl("place_Ad", 150, 130, 100, 20, () -> {
+        addControl(placeAdButton = new StyledButton("place_Ad", 150, 130, 100, 20, () -> {
             if (canPlaceAd()) {
                 NBTTagCompound nbt = new NBTTagCompound();
                 nbt.func_74778_a("action", "place_ad");
@@ -79,16 +79,16 @@ public class PlaceAdGui extends BaseGui {
     }
 
     private int getTotalCost() {
-        return GTSMod.config.AD_COST_PER_DAY * this.days;
+        return GTSMod.CONFIG.AD_COST_PER_DAY * this.days;
     }
 
     private void addCategoryButton(ListingCategory listingCategory) {
         int pos = categoryPanel.controls.size();
         ItemStack stack = new ItemStack(listingCategory.getItem());
 
-        BannedItemSlot control;
+        SelectableSlot control;
 
-        categoryPanel.addControl(control = new BannedItemSlot("cat" + pos, pos * 22, 0, 18, 18, stack));
+        categoryPanel.addControl(control = new SelectableSlot("cat" + pos, pos * 22, 0, 18, 18, stack));
 
         control.setCustomTooltip(I18n.func_135052_a("gts.ad." + listingCategory.name()));
 

@@ -10,7 +10,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * Ad placement screen paired with PlaceAdHandler. Neither receives the opening nbt, only the
+ * Ad placement screen paired with PlaceAdContainer. Neither receives the opening nbt, only the
  * player.
  */
 class PlaceAdGuiHandler extends CustomGuiHandler {
@@ -24,6 +24,6 @@ class PlaceAdGuiHandler extends CustomGuiHandler {
     }
 
     public SubContainer getContainer(EntityPlayer player, NBTTagCompound nbt) {
-        return new PlaceAdHandler(player);
+        return new PlaceAdContainer(player);
     }
 }

@@ -1,7 +1,8 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.PokemonListing;
+import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
+import com.valmerex.gts.util.NBTTools;
 import com.creativemd.creativecore.common.utils.mc.ChatFormatting;
 
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public class PokeListingsContainer extends BaseContainer {
     }
 
     private void sendSearchPage(String search, int page) {
-        List<PokemonListing> list = new ArrayList<>();
-        for (PokemonListing listing : (List<PokemonListing>) (List) GTSDataStorage.instance.getListings(0, Integer.MAX_VALUE)) {
+        List<PokeListing> list = new ArrayList<>();
+        for (PokeListing listing : GTSDataStorage.JSON.getPokeListings(0, Integer.MAX_VALUE)) {
             if (describePokemon(listing.getPokemon()).toLowerCase().contains(search.toLowerCase())) {
                 list.add(listing);
             }
@@ -75,25 +76,25 @@ public class PokeListingsContainer extends BaseContainer {
     }
 
     private void purchaseListing(int n) {
-        int size = GTSDataStorage.instance.getHistoryPageCount();
+        int size = GTSDataStorage.JSON.getMaxPageForSoldPokeListings();
         n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.instance.getHistoryPage(n), n, size);
+        sendListingsPage(GTSDataStorage.JSON.getSoldPokeListings(n), n, size);
     }
 
     private void openBuyScreen(int n) {
-        int size = GTSDataStorage.instance.getPlayerPageCount(getPlayer().func_110124_au());
+        int size = GTSDataStorage.JSON.getMaxPageForPokeListingsOf(getPlayer().func_110124_au());
         n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.instance.getPlayerPage(getPlayer().func_110124_au(), n), n, size);
+        sendListingsPage(GTSDataStorage.JSON.getPokeListingsOf(getPlayer().func_110124_au(), n), n, size);
     }
 
     private void sendAllPage(int n) {
-        int size = GTSDataStorage.instance.getPageCount();
+        int size = GTSDataStorage.JSON.getMaxPageForPokeListings();
         n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.instance.getPage(n), n, size);
+        sendListingsPage(GTSDataStorage.JSON.getPokeListings(n), n, size);
     }
 
     private void sendListingsPage(List listings, int page, int pages) {
-        NBTTagCompound nbt = NbtSerializer.serializePokeListings(listings);
+        NBTTagCompound nbt = NBTTools.PokeListings2NBT(listings);
         nbt.func_74768_a("page", page);
         nbt.func_74768_a("maxPage", pages);
         sendNBTToGui(nbt);

@@ -9,17 +9,17 @@ import java.util.List;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.nbt.NBTTagCompound;
 
-public class PokeListingsGui extends BaseGui {
-    private PlayerInventoryControl listingsPanel;
-    private LabelControl pageLabel;
-    private LabelControl emptyLabel;
-    private ButtonControl prevPageButton;
-    private ButtonControl nextPageButton;
+public class PokeListingsGui extends GtsBaseGui {
+    private FramedPanel listingsPanel;
+    private ScaledLabel pageLabel;
+    private ScaledLabel emptyLabel;
+    private StyledButton prevPageButton;
+    private StyledButton nextPageButton;
 
-    private ButtonControl searchButton;
-    private ButtonControl allButton;
-    private ButtonControl myButton;
-    private ButtonControl historyButton;
+    private StyledButton searchButton;
+    private StyledButton allButton;
+    private StyledButton myButton;
+    private StyledButton historyButton;
 
     private GuiTextfield searchField;
 
@@ -56,20 +56,20 @@ public class PokeListingsGui extends BaseGui {
     public void createControls() {
         super.createControls();
 
-        addControl(emptyLabel = new LabelControl(I18n.func_135052_a("gts.nothing_found"), this, this.height/2, 1));
+        addControl(emptyLabel = new ScaledLabel(I18n.func_135052_a("gts.nothing_found"), this, this.height/2, 1));
         emptyLabel.visible = false;
 
-        addControl(listingsPanel = new PlayerInventoryControl("listings", 0, 0, width, height));
+        addControl(listingsPanel = new FramedPanel("listings", 0, 0, width, height));
 
-        addControl(new ButtonControl("add_listing", width/2 + 35, this.height - 20, 50, 10, () -> GuiHandler.openGui("gts.sell_pokemon", new NBTTagCompound())).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.add_listing")).setScale(0.6F));
-        addControl(pageLabel = new LabelControl("", width/2 - 55, this.height - 17, 0.8F));
-        addControl(prevPageButton = (ButtonControl) new ButtonControl("prev_page",10, this.height - 24, 10, 10, () -> {
+        addControl(new StyledButton("add_listing", width/2 + 35, this.height - 20, 50, 10, () -> GuiHandler.openGui("gts.sell_pokemon", new NBTTagCompound())).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.add_listing")).setScale(0.6F));
+        addControl(pageLabel = new ScaledLabel("", width/2 - 55, this.height - 17, 0.8F));
+        addControl(prevPageButton = (StyledButton) new StyledButton("prev_page",10, this.height - 24, 10, 10, () -> {
             if (this.page > 1) {
                 this.page--;
                 requestListings();
             }
         }).setTextures(getTexture("icons"), 64, 32, 16, 16, false, true, false).setCustomTooltip(I18n.func_135052_a("gts.prev_page")));
-        addControl(nextPageButton = (ButtonControl) new ButtonControl("next_page",this.width - 25, this.height - 24, 10, 10, () -> {
+        addControl(nextPageButton = (StyledButton) new StyledButton("next_page",this.width - 25, this.height - 24, 10, 10, () -> {
             if (this.page < this.maxPage) {
                 this.page++;
                 requestListings();
@@ -81,21 +81,21 @@ public class PokeListingsGui extends BaseGui {
             requestListings();
         }).setCustomTooltip(I18n.func_135052_a("gts.search")));
 
-        addControl(searchButton = (ButtonControl) new ButtonControl("search_button", 145, 7, 10, 10, () -> {
+        addControl(searchButton = (StyledButton) new StyledButton("search_button", 145, 7, 10, 10, () -> {
             filter = ListingTab.SEARCH;
             requestListings();
         }).setTextures(getTexture("icons"), 96, 0, 16, 16, true, true, false).setCustomTooltip(I18n.func_135052_a("gts.search")));
 
-        addControl(allButton = (ButtonControl) new ButtonControl("show_all_button", 245, 5, 14, 14, () -> {
+        addControl(allButton = (StyledButton) new StyledButton("show_all_button", 245, 5, 14, 14, () -> {
             filter = ListingTab.ALL;
             requestListings();
         }).setTextures(getTexture("icons"), 0, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.all_listings")));
-        addControl(myButton = (ButtonControl) new ButtonControl("show_my_button", 260, 5, 14, 14, () -> {
+        addControl(myButton = (StyledButton) new StyledButton("show_my_button", 260, 5, 14, 14, () -> {
             filter = ListingTab.MY;
             requestListings();
 
         }).setTextures(getTexture("icons"), 64, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.my_listings")));
-        addControl(historyButton = (ButtonControl) new ButtonControl("show_history_button", 275, 5, 14, 14, () -> {
+        addControl(historyButton = (StyledButton) new StyledButton("show_history_button", 275, 5, 14, 14, () -> {
             filter = ListingTab.HISTORY;
             requestListings();
         }).setTextures(getTexture("icons"), 128, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.history")));

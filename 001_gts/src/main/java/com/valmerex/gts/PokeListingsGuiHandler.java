@@ -10,7 +10,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * Pokémon listings use ListingsGui and ListingsHandler; items use a separate pair registered under
+ * Pokémon listings use PokeListingsGui and PokeListingsContainer; items use a separate pair registered under
  * another name.
  */
 class PokeListingsGuiHandler extends CustomGuiHandler {
@@ -20,10 +20,10 @@ class PokeListingsGuiHandler extends CustomGuiHandler {
 
     @SideOnly(Side.CLIENT)
     public SubGui getGui(EntityPlayer player, NBTTagCompound nbt) {
-        return new ListingsGui();
+        return new PokeListingsGui();
     }
 
     public SubContainer getContainer(EntityPlayer player, NBTTagCompound nbt) {
-        return new ListingsHandler(player);
+        return new PokeListingsContainer(player);
     }
 }

@@ -1,7 +1,7 @@
 package com.valmerex.gts;
 
 import com.valmerex.gts.core.BanManager;
-import com.valmerex.gts.core.ItemListing;
+import com.valmerex.gts.core.Listing;
 import com.valmerex.gts.core.NotificationManager;
 import com.valmerex.gts.core.PermissionManager;
 import com.valmerex.gts.core.storage.GTSDataStorage;
@@ -53,12 +53,12 @@ public class SellItemContainer extends BaseContainer {
         int price = nbt.func_74762_e("price");
         ItemStack stack = sellInventory.func_70301_a(0);
 
-        if (!stack.func_190926_b() && price > 0 && days > 0 && days <= GTSMod.config.MAX_LISTING_DAYS) {
-            ItemListing listing = new ItemListing(player, stack, price, LocalDateTime.now().plusDays(days));
+        if (!stack.func_190926_b() && price > 0 && days > 0 && days <= GTSMod.CONFIG.MAX_LISTING_DAYS) {
+            Listing listing = new Listing(player, stack, price, LocalDateTime.now().plusDays(days));
 
             if (!PermissionManager.INSTANCE.canSell(listing, player)) return false;
 
-            if (listing.isValid() && GTSDataStorage.instance.addItemListing(listing)) {
+            if (listing.isValid() && GTSDataStorage.JSON.putListing(listing)) {
                 sendStatus("successfull_listing", ChatFormatting.DARK_GREEN);
                 NotificationManager.newListing(listing, (EntityPlayerMP) getPlayer());
                 sellInventory.func_174888_l();
@@ -75,6 +75,6 @@ public class SellItemContainer extends BaseContainer {
     public void createControls() {
         super.createControls();
         addPlayerSlotsToContainer(player, 108, 180);
-        controls.add(new SlotControl2(new Slot(sellInventory, 0, 187, 40), 26, 26).ignoreStackLimit());
+        controls.add(new StackLimitSlotControl(new Slot(sellInventory, 0, 187, 40), 26, 26).ignoreStackLimit());
     }
 }

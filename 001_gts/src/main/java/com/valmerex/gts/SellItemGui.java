@@ -10,18 +10,18 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 import org.lwjgl.input.Keyboard;
 
 @SideOnly(Side.CLIENT)
-public class SellItemGui extends BaseGui {
+public class SellItemGui extends GtsBaseGui {
     private int days = 7;
 
-    private LabelControl itemNameLabel;
-    private LabelControl currencyLabel;
-    private LabelControl dayLabel;
+    private ScaledLabel itemNameLabel;
+    private ScaledLabel currencyLabel;
+    private ScaledLabel dayLabel;
 
     private GuiTextfield priceField;
 
-    private ButtonControl addDayButton;
-    private ButtonControl removeDayButton;
-    private ButtonControl addListingButton;
+    private StyledButton addDayButton;
+    private StyledButton removeDayButton;
+    private StyledButton addListingButton;
 
 
 
@@ -36,26 +36,26 @@ public class SellItemGui extends BaseGui {
         int invWidth = 216;
         int invHeight = 110;
 
-        controls.add(new PlayerInventoryControl("player_inventory", this.width/2 - invWidth / 2 - 1, this.height - invHeight - 6, invWidth, invHeight).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
-        controls.add(itemNameLabel = new LabelControl("", this, 70, 1));
+        controls.add(new FramedPanel("player_inventory", this.width/2 - invWidth / 2 - 1, this.height - invHeight - 6, invWidth, invHeight).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
+        controls.add(itemNameLabel = new ScaledLabel("", this, 70, 1));
 
         controls.add(priceField = (GuiTextfield) new PlaceholderTextField("1", 120, 100, 40, 11, (s) -> {}).setNumbersOnly());
-        controls.add(currencyLabel = new LabelControl("$", 162, 102, 1));
-        controls.add(dayLabel = new LabelControl("", 222, 102, 1));
+        controls.add(currencyLabel = new ScaledLabel("$", 162, 102, 1));
+        controls.add(dayLabel = new ScaledLabel("", 222, 102, 1));
 
-        controls.add(addDayButton = new ButtonControl("add_day", 267, 98, 16, 16, () -> {
-            days =  Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.config.MAX_LISTING_DAYS : Math.min(days + 1, GTSMod.config.MAX_LISTING_DAYS);
-            addDayButton.enabled = days < GTSMod.config.MAX_LISTING_DAYS;
+        controls.add(addDayButton = new StyledButton("add_day", 267, 98, 16, 16, () -> {
+            days =  Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.CONFIG.MAX_LISTING_DAYS : Math.min(days + 1, GTSMod.CONFIG.MAX_LISTING_DAYS);
+            addDayButton.enabled = days < GTSMod.CONFIG.MAX_LISTING_DAYS;
             removeDayButton.enabled = days > 1;
         }).setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
 
-        controls.add(removeDayButton = new ButtonControl("remove_day", 197, 98, 16, 16, () -> {
+        controls.add(removeDayButton = new StyledButton("remove_day", 197, 98, 16, 16, () -> {
             days =  Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? 1 : Math.max(days - 1, 1);
             removeDayButton.enabled = days > 1;
-            addDayButton.enabled = days < GTSMod.config.MAX_LISTING_DAYS;
+            addDayButton.enabled = days < GTSMod.CONFIG.MAX_LISTING_DAYS;
         }).setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
 
-        controls.add(addListingButton = new ButtonControl("add_listing", 150, 120, 100, 20, () -> {
+        controls.add(addListingButton = new StyledButton("add_listing", 150, 120, 100, 20, () -> {
             if (canSubmitListing()) {
                 NBTTagCompound nbt = new NBTTagCompound();
                 nbt.func_74778_a("action", "add_listing");

@@ -188,9 +188,9 @@ public class SellPokemonGui extends GtsBaseGui {
         addControl(addDayButton = (StyledButton) new StyledButton("add_day", 267, 98, 16, 16, () -> {
                 // While key code 42 is held, jump straight to the maximum. Otherwise add one,
                 // capped at the maximum.
-                listingDays = Keyboard.isKeyDown(42) ? GTSMod.config.MAX_LISTING_DAYS : Math.min(listingDays + 1, GTSMod.config.MAX_LISTING_DAYS);
+                listingDays = Keyboard.isKeyDown(42) ? GTSMod.CONFIG.MAX_LISTING_DAYS : Math.min(listingDays + 1, GTSMod.CONFIG.MAX_LISTING_DAYS);
                 // Both day buttons are re-evaluated so each reflects the new count.
-                addDayButton.enabled = listingDays < GTSMod.config.MAX_LISTING_DAYS;
+                addDayButton.enabled = listingDays < GTSMod.CONFIG.MAX_LISTING_DAYS;
                 removeDayButton.enabled = listingDays > 1;
             })
             .setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
@@ -200,7 +200,7 @@ public class SellPokemonGui extends GtsBaseGui {
                 // going below 1.
                 listingDays = Keyboard.isKeyDown(42) ? 1 : Math.max(listingDays - 1, 1);
                 removeDayButton.enabled = listingDays > 1;
-                addDayButton.enabled = listingDays < GTSMod.config.MAX_LISTING_DAYS;
+                addDayButton.enabled = listingDays < GTSMod.CONFIG.MAX_LISTING_DAYS;
             })
             .setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
 

@@ -11,17 +11,17 @@ import net.minecraft.util.text.TextComponentString;
 
 public class GtsMigrateCommand extends CommandBase {
     @Override
-    public String getName() {
+    public String func_71517_b() {
         return "gtsmigrate";
     }
     @Override
-    public int getRequiredPermissionLevel() {
+    public int func_82362_a() {
         return 4;
     }
 
     @Override
-    public String getUsage(ICommandSender sender) {
-        return getName();
+    public String func_71518_a(ICommandSender sender) {
+        return func_71517_b();
     }
 
     /**
@@ -29,24 +29,24 @@ public class GtsMigrateCommand extends CommandBase {
      * then a JSON save.
      */
     @Override
-    public void execute(MinecraftServer server, ICommandSender sender, String[] args) {
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         sender.func_145747_a(new TextComponentString("Starting migration process... the server will freeze for a few seconds."));
 
-        GTSDataStorage.sqlStorage.init(server);
+        GTSDataStorage.SQL.init(server);
 
         // A null connection after init is the only failure signal checked. The casts assume
-        // sqlStorage is an SQLStorage and instance is a JsonStorage, and throw ClassCastException
+        // SQL is an SQLStorage and JSON is a JsonStorage, and throw ClassCastException
         // otherwise.
-        if (((SQLStorage) GTSDataStorage.sqlStorage).connection == null) {
+        if (((SQLStorage) GTSDataStorage.SQL).conn == null) {
             sender.func_145747_a(new TextComponentString("SQL failed to initialize. Check the server console for more information."));
             return;
         }
         sender.func_145747_a(new TextComponentString("SQL storage initialized."));
 
-        ((JsonStorage) GTSDataStorage.instance).migrate(sender);
+        ((JsonStorage) GTSDataStorage.JSON).migrate(sender);
 
         sender.func_145747_a(new TextComponentString("Saving data to JSON."));
-        GTSDataStorage.instance.save();
+        GTSDataStorage.JSON.close();
 
         sender.func_145747_a(new TextComponentString("Migration process done. Look in the server console for more information."));
     }

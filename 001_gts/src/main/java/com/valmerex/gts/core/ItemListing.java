@@ -1,8 +1,6 @@
 package com.valmerex.gts.core;
 
-import com.valmerex.gts.GTSMod;
 import com.valmerex.gts.ItemStackCodec;
-import com.valmerex.gts.core.storage.GTSDataStorage;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -11,7 +9,6 @@ import java.time.format.DateTimeFormatterBuilder;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
@@ -216,90 +213,6 @@ public class ItemListing {
 
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    /**
-     * Sells desiredCount units at price each, so price 5 and desiredCount 3 charge 15. All checks
-     * run first, then the listing is updated and saved. Items are handed over and money moved only
-     * after a successful save.
-     */
-    public boolean buy(EntityPlayer buyer, int desiredCount) {
-        if (!isValid() || !isAvailable() || desiredCount < 1 || count < desiredCount) {
-            GTSMod.logger.warn("Player {} attempted to buy invalid listing {}", buyer, this);
-            return false;
-        }
-        ItemStack buying = getItemCopy();
-        buying.func_190920_e(desiredCount);
-
-        if (buying.func_190926_b()) {
-            GTSMod.logger.warn("Player {} attempted to buy invalid listing {} with empty or undeserialisabled item", buyer, this);
-            return false;
-        }
-
-        int totalPrice = getPrice() * desiredCount;
-
-        if (BankAccountManager.getBalance(buyer.func_110124_au()) < totalPrice) {
-            GTSMod.logger.warn("Player {} attempted to buy listing {} with insufficient funds", buyer, this);
-            return false;
-        }
-
-        // A seller buying their own listing is not recorded as buyer and gets no notification. The
-        // charge and the payment hit the same UUID, leaving the balance unchanged. buyer must be
-        // an EntityPlayerMP or the cast throws.
-        if (!isOwnedBy(buyer)) {
-            lastBuyer = buyer.func_70005_c_();
-            lastBoughtOn = LocalDateTime.now();
-
-            NotificationManager.listingSold(this, (EntityPlayerMP) buyer);
-        }
-
-        // Selling the last unit deactivates the listing.
-        count -= desiredCount;
-        if (count == 0)
-            active = false;
-
-        if (!GTSDataStorage.instance.saveItemListing(this)) {
-            GTSMod.logger.warn("Failed to save listing {} on purchase by {}", this, buyer);
-            return false;
-        }
-
-        if (!buyer.func_191521_c(buying))
-            buyer.func_146097_a(buying, false, false);
-
-        BankAccountManager.chargePlayer(buyer.func_110124_au(), totalPrice);
-        BankAccountManager.addMoney(sellerUuid, totalPrice);
-        return true;
-    }
-
-    /**
-     * Hands out everything left and closes the listing, with no ownership or active check here.
-     * For example, count 12 yields a stack of 12 and leaves count 0.
-     */
-    public boolean giveItem(EntityPlayer player) {
-        if (!isValid() || count < 1) {
-            GTSMod.logger.warn("Player {} attempted to give invalid listing {}", player, this);
-            return false;
-        }
-        ItemStack giving = getItemCopy();
-        giving.func_190920_e(count);
-
-        active = false;
-        count = 0;
-
-        if (giving.func_190926_b()) {
-            GTSMod.logger.warn("Player {} attempted to give invalid listing {} with empty or undeserialisabled item", player, this);
-            return false;
-        }
-
-        if (!GTSDataStorage.instance.saveItemListing(this)) {
-            GTSMod.logger.warn("Failed to save listing {} on give item to {}", this, player);
-            return false;
-        }
-
-        if (!player.func_191521_c(giving))
-            player.func_146097_a(giving, false, false);
-
-        return true;
     }
 
     /**

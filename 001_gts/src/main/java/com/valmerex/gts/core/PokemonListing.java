@@ -2,7 +2,6 @@ package com.valmerex.gts.core;
 
 import com.valmerex.gts.GTSMod;
 import com.valmerex.gts.NbtSerializer;
-import com.valmerex.gts.core.storage.GTSDataStorage;
 import com.pixelmonmod.pixelmon.Pixelmon;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 
@@ -13,7 +12,6 @@ import java.time.format.DateTimeFormatterBuilder;
 import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
@@ -60,7 +58,7 @@ public class PokemonListing {
         try {
             this.pokemon = pokecompound != null ? Pixelmon.pokemonFactory.create(pokecompound) : null;
         } catch (Exception ex) {
-            GTSMod.logger.error("Error creating Pokemon from NBT: {}", sellingObject);
+            GTSMod.LOGGER.error("Error creating Pokemon from NBT: {}", sellingObject);
             ex.printStackTrace();
             this.active = false;
         }
@@ -195,93 +193,5 @@ public class PokemonListing {
 
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    /**
-     * Charges price once, with no count involved. Checks come first, then the listing is
-     * deactivated and saved. The Pokemon is added to the party and money moved only after a
-     * successful save.
-     */
-    public boolean buy(EntityPlayer buyer) {
-        if (!isValid() || !isAvailable()) {
-            GTSMod.logger.warn("Player {} attempted to buy invalid listing {}", buyer, this);
-            return false;
-        }
-
-        Pokemon buying = getPokemon();
-
-        if (buying == null) {
-            GTSMod.logger.warn("Player {} attempted to buy invalid listing {} with null or undeserialisabled pokemon", buyer, this);
-            return false;
-        }
-
-        if (BankAccountManager.getBalance(buyer.func_110124_au()) < price) {
-            GTSMod.logger.warn("Player {} attempted to buy listing {} with insufficient funds", buyer, this);
-            return false;
-        }
-
-        // An owner buying their own listing gets it back deactivated with no buyer recorded. The
-        // charge and the payment hit the same UUID, leaving the balance unchanged. buyer must be
-        // an EntityPlayerMP or the cast throws.
-        if (!isOwnedBy(buyer)) {
-            this.buyer = buyer.func_70005_c_();
-            this.boughtOn = LocalDateTime.now();
-
-            NotificationManager.listingSold(this, (EntityPlayerMP) buyer);
-        }
-
-        active = false;
-
-        if (!GTSDataStorage.instance.savePokemonListing(this)) {
-            GTSMod.logger.warn("Failed to save listing {} on purchase by {}", this, buyer);
-            return false;
-        }
-
-        Pixelmon.storageManager.getParty((EntityPlayerMP) buyer).add(buying);
-
-        BankAccountManager.chargePlayer(buyer.func_110124_au(), price);
-        BankAccountManager.addMoney(sellerUuid, price);
-        return true;
-    }
-
-    /**
-     * Returns the Pokemon only to its seller, and only while the listing is active. A bought or
-     * already returned listing fails the active check.
-     */
-    public boolean giveBack(EntityPlayer player) {
-        if (!isValid()) {
-            GTSMod.logger.warn("Player {} attempted to give invalid listing {}", player, this);
-            return false;
-        }
-
-        if (!isOwnedBy(player)) {
-            GTSMod.logger.warn("Player {} attempted to give back listing {} that they do not own", player, this);
-            return false;
-        }
-
-        if (!active) {
-            GTSMod.logger.warn("Player {} attempted to give back listing {} that is not active", player, this);
-            return false;
-        }
-
-        Pokemon giving = getPokemon();
-
-        // The inactive state is what gets saved, so the active check above refuses a second
-        // return.
-        active = false;
-
-        if (giving == null) {
-            GTSMod.logger.warn("Player {} attempted to give invalid listing {} with null or undeserialisabled pokemon", player, this);
-            return false;
-        }
-
-        if (!GTSDataStorage.instance.savePokemonListing(this)) {
-            GTSMod.logger.warn("Failed to save listing {} on give item to {}", this, player);
-            return false;
-        }
-
-        Pixelmon.storageManager.getParty((EntityPlayerMP) player).add(giving);
-
-        return true;
     }
 }

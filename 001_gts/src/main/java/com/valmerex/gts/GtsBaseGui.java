@@ -19,7 +19,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 @SideOnly(Side.CLIENT)
-public class BaseGui extends SubGui {
+public class GtsBaseGui extends SubGui {
     // Names of the opened guis, used by the back button
     private static final ArrayList guiStack = new ArrayList();
     private final String guiId;
@@ -27,7 +27,7 @@ public class BaseGui extends SubGui {
     protected boolean isAdmin;
     private ScaledLabel balanceLabel;
 
-    public BaseGui(String name) {
+    public GtsBaseGui(String name) {
         super(400, 276);
         if (guiStack.isEmpty() || !((String) guiStack.get(guiStack.size() - 1)).equals(name)) {
             guiStack.add(name);

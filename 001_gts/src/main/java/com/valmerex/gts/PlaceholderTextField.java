@@ -8,12 +8,12 @@ import com.creativemd.creativecore.common.gui.controls.gui.GuiTextfield;
 
 import net.minecraft.client.renderer.GlStateManager;
 
-public class SearchField extends GuiTextfield {
+public class PlaceholderTextField extends GuiTextfield {
 	
 	private final EnterListener enterListener;
 	private String placeholder;
 	
-	public SearchField(String name, int x, int y, int width, int height, EnterListener enterListener) {
+	public PlaceholderTextField(String name, int x, int y, int width, int height, EnterListener enterListener) {
 		super(name, x, y, width, height);
 		this.enterListener = enterListener;
 		this.setStyle(new Style("search_field", DisplayStyle.emptyDisplay,
@@ -65,7 +65,7 @@ public class SearchField extends GuiTextfield {
 		super.renderContent(helper, style, width, height);
 	}
 	
-	public SearchField setPlaceholder(String text) {
+	public PlaceholderTextField setPlaceholder(String text) {
 		this.placeholder = text;
 		// Text is set immediately so the placeholder shows before the first tick.
 		this.text = text;
