@@ -7,13 +7,16 @@ import com.pixelmonmod.pixelmon.api.storage.StorageManager;
 import com.pixelmonmod.pixelmon.config.PixelmonItemsHeld;
 import com.pixelmonmod.pixelmon.config.PixelmonItemsQuests;
 
+import net.minecraft.client.resources.I18n;
+
 public class Pixelmon {
     public static final StorageManager storageManager = new StorageManager();
     public static final PokemonFactory pokemonFactory = new PokemonFactory();
     public static final BankAccountManager moneyManager = new BankAccountManager();
 
-    /** Registers Pixelmon's items, as the mod does when it loads. */
+    /** Registers Pixelmon's items and loads its translations, as the mod does when it loads. */
     public static void init() {
         if (PixelmonItemsHeld.destinyKnot == null || PixelmonItemsQuests.coin_case == null) throw new IllegalStateException();
+        I18n.loadDomain("pixelmon");
     }
 }

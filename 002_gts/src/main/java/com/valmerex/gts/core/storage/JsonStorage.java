@@ -21,12 +21,12 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -378,14 +378,16 @@ public class JsonStorage implements IGTSDataStorage, Serializable {
 
     @Override
     public List<Ad> getAds(int count) {
-        // Takes the first count active ads in stored order, then orders only those at random.
-        return ADS.stream().filter(Ad::isActive).limit(count).sorted(Comparator.comparingInt(o -> new Random().nextInt())).collect(Collectors.toList());
+        // Picks count active ads at random from all of them.
+        List<Ad> ads = ADS.stream().filter(Ad::isActive).collect(Collectors.toList());
+        Collections.shuffle(ads);
+        return ads.subList(0, Math.min(count, ads.size()));
     }
 
     @Override
     public List<Ad> getAdsOf(EntityPlayerMP player) {
-        // Matches on the owner's player name, not the UUID.
-        return ADS.stream().filter(ad -> ad.getOwner().equals(player.func_70005_c_())).collect(Collectors.toList());
+        // Active ads only, matched on the owner's player name, not the UUID.
+        return ADS.stream().filter(ad -> ad.isActive() && ad.getOwner().equals(player.func_70005_c_())).collect(Collectors.toList());
     }
 
     @Override
