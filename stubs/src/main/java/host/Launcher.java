@@ -12,6 +12,7 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.sql.Driver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -19,6 +20,7 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
@@ -105,6 +107,7 @@ public class Launcher {
         List<URL> urls = new ArrayList<>();
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(new File(entry).toURI().toURL());
         ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent());
+        for (Driver driver : ServiceLoader.load(Driver.class, loader)) driver.getClass(); // JDBC drivers of this copy register themselves
         Class<?> launcherClass = loader.loadClass(Launcher.class.getName());
         Object launcher = launcherClass.getConstructor(File.class, Class.class).newInstance(dir, loader.loadClass(modClassName));
         launcherClass.getMethod("start").invoke(launcher);
@@ -185,6 +188,8 @@ public class Launcher {
             } else if (words[0].equals("stop")) {
                 stopServer();
                 return "server stopped\n";
+            } else if (words[0].equals("start")) {
+                startServer();
             } else if (actor == null || words.length < 2) {
                 return "unknown player or action: " + line + "\n";
             } else {

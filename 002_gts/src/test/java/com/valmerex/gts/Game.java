@@ -18,7 +18,12 @@ class Game {
     private String last = "";
 
     Game() throws Exception {
-        dir = Files.createTempDirectory("gts").toFile();
+        this(Files.createTempDirectory("gts").toFile());
+    }
+
+    /** A game in a server folder prepared beforehand (for example with a config/gts.json). */
+    Game(File dir) throws Exception {
+        this.dir = dir;
         launcher = Launcher.newGame(dir, GTSMod.class.getName());
     }
 
