@@ -14,10 +14,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(name.contains(":") ? name.substring(0, name.indexOf(':')) : "minecraft", name.substring(name.indexOf(':') + 1));
     }
 
-    public String func_110623_a() {
-        return path;
-    }
-
     public String toString() {
         return domain + ":" + path;
     }

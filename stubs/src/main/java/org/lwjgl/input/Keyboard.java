@@ -5,7 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Keyboard {
-    public static final int KEY_ESCAPE = 1;
     public static final int KEY_BACK = 14;
     public static final int KEY_RETURN = 28;
     public static final int KEY_SEMICOLON = 39;

@@ -55,10 +55,6 @@ public class Pokemon {
         this.uuid = uuid;
     }
 
-    public UUID getUUID() {
-        return uuid;
-    }
-
     public EnumSpecies getSpecies() {
         return species;
     }

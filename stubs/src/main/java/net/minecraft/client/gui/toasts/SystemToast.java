@@ -19,6 +19,6 @@ public class SystemToast implements IToast {
     }
 
     public enum Type {
-        TUTORIAL_HINT, NARRATOR_TOGGLE, WORLD_BACKUP
+        TUTORIAL_HINT
     }
 }

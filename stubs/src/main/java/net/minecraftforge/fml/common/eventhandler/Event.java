@@ -1,14 +1,8 @@
-/* Stand-in for Forge's event base (host API). */
+/* Stand-in for Forge's event base (host API); no listener here cancels an event. */
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
-    private boolean canceled;
-
     public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
+        return false;
     }
 }
