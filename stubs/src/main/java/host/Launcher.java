@@ -48,6 +48,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiChat;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.inventory.GuiContainerCreative;
 import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.gui.toasts.IToast;
 import net.minecraft.client.resources.I18n;
@@ -403,8 +404,8 @@ public class Launcher {
             out.append(name).append("no screen\n");
         } else if (screen instanceof GuiChat) {
             out.append(name).append("chat screen: \"").append(((GuiChat) screen).defaultInputFieldText).append("\"\n");
-        } else if (screen instanceof GuiInventory) {
-            out.append(name).append("inventory screen, buttons:");
+        } else if (screen instanceof GuiInventory || screen instanceof GuiContainerCreative) {
+            out.append(name).append(screen instanceof GuiInventory ? "inventory screen, buttons:" : "creative inventory screen, buttons:");
             for (GuiButton button : screen.field_146292_n) out.append(' ').append(button.field_146127_k);
             out.append('\n');
             for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
