@@ -15,10 +15,10 @@ public class GTSConfig {
 	@CreativeConfig(type = ConfigSynchronization.UNIVERSAL)
 	public String SQL_DB_NAME = "gts";
 	@Deprecated
-	@CreativeConfig(type = ConfigSynchronization.UNIVERSAL)
+	@CreativeConfig(type = ConfigSynchronization.SERVER)
 	public String SQL_USER = "YOUR_SQL_USER";
 	@Deprecated
-	@CreativeConfig(type = ConfigSynchronization.UNIVERSAL)
+	@CreativeConfig(type = ConfigSynchronization.SERVER)
 	public String SQL_PASS = "YOUR_SQL_PASSWORD";
 	
 	@CreativeConfig(type = ConfigSynchronization.SERVER)

@@ -54,6 +54,8 @@ public class AdminTest {
         game.shows("ban_button \"Ban item\" (disabled)", "ban_rename_button \"Ban rename\" (disabled)");
         game.play("carol put 0", "carol click ban_button", "carol put 0", "carol click ban_rename_button");
         game.shows("[carol] toast: GTS | Item already banned", "banned_item0 \"Diamond\"").hides("banned_item1");
+        game.play("carol close", "tick 40", "carol inventory");
+        game.shows("slot 0: Diamond x1");
     }
 
     @Test

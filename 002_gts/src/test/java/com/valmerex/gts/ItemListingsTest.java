@@ -1,5 +1,13 @@
 package com.valmerex.gts;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +55,9 @@ public class ItemListingsTest {
         game.shows("Buy Item", "Seller: bob", "slot \"Diamond x10\"", "30$ x");
         game.play("carol click back");
         game.shows("Item Listings", "Page 1/2");
+        game.play("carol click next_page", "carol type 1 sword");
+        game.play("carol enter");
+        game.shows("Page 1/2", "listing19\n").hides("listing20\n");
     }
 
     @Test
@@ -83,6 +94,17 @@ public class ItemListingsTest {
         game.play("alice press ;", "alice click listings/all_listings");
         game.play("alice click show_history_button");
         game.shows("listing3\n      slot \"Diamond x2\"", "Seller: bob", "Buyer: carol").hides("listing1\n", "listing2\n");
+
+        // bought yesterday at a minute past this time of day: 23 hours ago
+        game.play("stop");
+        File file = new File(game.dir, "gts_player_data.json");
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement listing : data.getAsJsonArray("LISTINGS"))
+            if (listing.getAsJsonObject().has("lastBoughtOn")) listing.getAsJsonObject().addProperty("lastBoughtOn", LocalDateTime.now().minusDays(1).plusMinutes(1).toString());
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        game.play("start", "alice press ;", "alice click listings/all_listings");
+        game.play("alice click show_history_button");
+        game.shows("listing3\n", "23h ago");
     }
 
     @Test
@@ -103,7 +125,7 @@ public class ItemListingsTest {
                 .hides("[carol] toast", "Diamond x10");
 
         game.play("alice press ;", "alice click listings/all_listings");
-        game.shows("listing1\n      slot \"Diamond x10\"", "Seller: bob", "Expires in 30d", "buy \"30$\"");
+        game.shows("listing1\n      slot \"Diamond x10\"", "Seller: bob", "Expires in 29d 23h", "buy \"30$\"");
     }
 
     @Test
@@ -175,6 +197,11 @@ public class ItemListingsTest {
         // more than the count is cut to the count
         game.play("carol type 1 50", "carol enter");
         game.shows("textfield#1 \"10\"", "plusAmountButton (disabled)");
+        // an emptied field counts as 0, which the screen raises to 1
+        game.play("carol type 1 ", "carol click minusAmountButton");
+        game.shows("textfield#1 \"1\"").hides("error");
+        game.play("carol type 1 ", "carol enter");
+        game.shows("textfield#1 \"1\"").hides("error");
 
         game.play("carol type 1 4", "carol enter", "carol click buy");
         game.shows("Balance: 880$", "slot \"Diamond x6\"", "inventory0 \"Diamond x4\"", "buy \"Buy\" (disabled)",

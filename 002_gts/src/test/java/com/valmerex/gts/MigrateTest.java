@@ -43,8 +43,14 @@ public class MigrateTest {
     @Test
     public void migrateLoadsListingsPokemonListingsBansAndAdsFromSql() throws Exception {
         Game game = gameWithPassword("");
-        game.play("join alice op", "join bob", "alice cmd /gtsmigrate");
-        game.shows("[alice] chat: SQL storage initialized.", "[alice] chat: Item Listings: 0");
+        game.play("join alice op", "join bob", "join carol", "carol money 5000", "bob givepokemon eevee ivs=31", "bob press ;",
+                "bob click poke_listings/add_listings", "bob click pokemons/poke_listing/sell_pokemon", "bob click add_listing", "bob close",
+                "carol press ;", "alice cmd /gtsmigrate");
+        game.shows("[alice] chat: SQL storage initialized.", "[alice] chat: Item Listings: 0", "Pokemon Listings: 0");
+        // carol's main menu still shows bob's Eevee, which the migration replaced
+        game.play("carol click poke_listings/poke_listing/buy");
+        game.shows("Buy Pokemon").hides("error", "Buy this Pokemon?");
+        game.play("carol close");
 
         String eevee = NBTTools.NBT2String(Pixelmon.pokemonFactory.create(EnumSpecies.Eevee).writeToNBT(new NBTTagCompound()));
         try (Connection conn = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/gts_migrate_test?user=root&password=")) {

@@ -35,7 +35,7 @@ public class PokemonListingsTest {
         game.shows("party: Eevee").hides("party: Pikachu");
         game.play("bob press ;");
         game.play("bob click poke_listings/all_poke_listings");
-        game.shows("\"Pikachu\"", "Expires in 8d", "Seller: alice", "buy \"4500$\"");
+        game.shows("\"Pikachu\"", "Expires in 7d 23h", "Seller: alice", "buy \"4500$\"");
         game.play("stop");
     }
 
@@ -50,8 +50,11 @@ public class PokemonListingsTest {
                 .hides("Magikarp", "Gastly", "Bulbasaur");
         game.play("alice click next_page");
         game.shows("Page 2/2", "\"Bulbasaur\"").hides("Pikachu", "Magikarp", "Gastly");
+        game.play("alice type 1 lvl");
+        game.play("alice enter");
+        game.shows("Page 1/2", "\"Pikachu\"").hides("Bulbasaur");
         // the second type is a search term: Bulbasaur is Grass/Poison; Gastly (Ghost/Poison) stays left out
-        game.play("alice click prev_page", "alice type 1 poison");
+        game.play("alice type 1 poison");
         game.play("alice enter");
         game.shows("Page 1/1", "\"Bulbasaur\"").hides("Gastly", "Squirtle", "Pikachu");
         // a Pokémon from the PC leaves the PC when listed
@@ -116,6 +119,9 @@ public class PokemonListingsTest {
                 .hides("Pikachu", "show_history_button");
         game.play("bob click next_page");
         game.shows("Page 2/2", "\"Pikachu\"").hides("Bulbasaur", "Eevee");
+        game.play("bob type 1 lvl");
+        game.play("bob enter");
+        game.shows("Page 1/2", "\"Bulbasaur\"").hides("Pikachu");
         game.play("bob type 1 SHINY");
         game.play("bob enter");
         game.shows("Page 1/1", "\"Eevee\"", "buy \"8000$\"").hides("Pikachu", "Charmander", "Squirtle", "Bulbasaur");

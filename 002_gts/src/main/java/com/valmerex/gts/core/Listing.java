@@ -269,15 +269,16 @@ public class Listing {
             ItemStack stack = getItemStack();
             // This is the remaining count: a start of 16 with 5 sold gives 11.
             stack.func_190920_e(count);
-            active = false;
-            count = 0;
 
             if (stack.func_190926_b()) {
                 GTSMod.LOGGER.warn("Player {} attempted to give invalid listing {} with empty or undeserialisabled item", player, this);
                 return false;
             }
+            active = false;
+            count = 0;
             if (!GTSDataStorage.JSON.saveListing(this)) {
                 GTSMod.LOGGER.warn("Failed to save listing {} on give item to {}", this, player);
+                count = stack.func_190916_E();
                 return false;
             }
             if (!player.func_191521_c(stack)) {

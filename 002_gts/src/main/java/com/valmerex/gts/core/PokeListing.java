@@ -320,15 +320,16 @@ public class PokeListing {
             return false;
         }
         Pokemon pokemon = getPokemon();
-        this.active = false;
         if (pokemon == null) {
             GTSMod.LOGGER.warn("Player {} attempted to give invalid listing {} with null or undeserialisabled pokemon", player, this);
             return false;
         }
+        this.active = false;
         // Save before handing out the Pokemon
         boolean res = GTSDataStorage.JSON.savePokeListing(this);
         if (!res) {
             GTSMod.LOGGER.warn("Failed to save listing {} on give item to {}", this, player);
+            this.active = true;
             return false;
         }
         Pixelmon.storageManager.getParty((EntityPlayerMP) player).add(pokemon);

@@ -1,5 +1,6 @@
 package com.valmerex.gts.gui;
 
+import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -24,7 +25,10 @@ public class GUIBuyPokemonContainer extends GUICoreContainer {
 
     private void sendListingToClient() {
         NBTTagCompound nbt = new NBTTagCompound();
-        GTSDataStorage.JSON.getPokeListing(listing_id).writeToNBT(nbt);
+        PokeListing listing = GTSDataStorage.JSON.getPokeListing(listing_id);
+        // A listing that is gone sends nothing, and the screen stays without a card.
+        if (listing == null) return;
+        listing.writeToNBT(nbt);
         sendNBTToGui(nbt);
     }
 

@@ -131,6 +131,11 @@ public class GUICore extends SubGui {
         // minutes and hours are derived from that. Example: now 10:00 and end 13:30 the same day
         // gives 12600 s, 210 minutes and 3 hours.
         long hours = dateTime.toLocalTime().toNanoOfDay() - now.toLocalTime().toNanoOfDay();
+        // An end time of day earlier than now leaves the last calendar day short of a full day.
+        if (hours < 0) {
+            days--;
+            hours += 86_400_000_000_000L;
+        }
         // nanoseconds to seconds
         hours /= 1_000_000_000L;
         int minutes = (int) (hours / 60);
@@ -162,7 +167,13 @@ public class GUICore extends SubGui {
             return "<WTF>";
         long days = now.toLocalDate().toEpochDay() - beforeDate.toLocalDate().toEpochDay();
 
-        int minutes = ((now.toLocalTime().toSecondOfDay() - beforeDate.toLocalTime().toSecondOfDay()) / 60);
+        int seconds = now.toLocalTime().toSecondOfDay() - beforeDate.toLocalTime().toSecondOfDay();
+        // A time of day later than now leaves the first calendar day short of a full day.
+        if (seconds < 0) {
+            days--;
+            seconds += 86_400;
+        }
+        int minutes = seconds / 60;
         int hours = minutes / 60;
 
         String s = "";

@@ -89,30 +89,35 @@ public class GUIItemListings extends GUICore {
         // Any change in the field switches the view to SEARCH and requests listings.
         controls.add((searchField = (GuiTextfield) new GuiTextfieldExtended("", 40, 7, 100, 10, text -> {
             listingType = EnumShowListings.SEARCH;
+            page = 1;
             updateListings();
         }).setCustomTooltip(I18n.func_135052_a("gts.search"))));
         controls.add((searchButton = (GuiIconButtonExtended) new GuiIconButtonExtended("search_button", 145, 7, 10, 10, () -> {
             listingType = EnumShowListings.SEARCH;
+            page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 96, 0, 16, 16, true, true, false).setCustomTooltip(I18n.func_135052_a("gts.search"))));
 
         controls.add((showAllListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_all_button", 245, 5, 14, 14, () -> {
             listingType = EnumShowListings.ALL;
+            page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 0, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.all_listings"))));
         controls.add((showMyListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_my_button", 260, 5, 14, 14, () -> {
             listingType = EnumShowListings.MY;
+            page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 64, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.my_listings"))));
         controls.add((showHistoryButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_history_button", 275, 5, 14, 14, () -> {
             listingType = EnumShowListings.HISTORY;
+            page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 128, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.history"))));
     }
 
     /**
-     * Builds a "get_listings" request with the current page and the view's enum name. The page is
-     * not reset when the view changes, and the server's reply sets it.
+     * Builds a "get_listings" request with the current page and the view's enum name. A new view
+     * starts on page 1, and the server's reply sets it.
      */
     private void updateListings() {
         NBTTagCompound nbt = new NBTTagCompound();

@@ -43,9 +43,7 @@ public class GUIItemListingsContainer extends GUICoreContainer {
                     } else if (show == EnumShowListings.SEARCH) {
                         String search = nbt.func_74779_i("search");
                         if (search.isEmpty()) throw new Exception("Search is empty");
-                        // Search scans every listing, so it runs on its own thread instead of the
-                        // packet handler's.
-                        new Thread(() -> sendSearch(search, nbt.func_74762_e("page"))).start();
+                        sendSearch(search, nbt.func_74762_e("page"));
                         return;
                     } else if (show == EnumShowListings.MY) {
                         sendSelfListings(nbt.func_74762_e("page"));

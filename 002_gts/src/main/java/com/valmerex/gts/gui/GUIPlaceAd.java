@@ -98,7 +98,7 @@ public class GUIPlaceAd extends GUICore {
 
         priceXDaysLabel.setCaption(I18n.func_135052_a("gts.day", days, days > 1 ? "s" : "") + " = " + getPrice() + "$");
         priceXDaysLabel.posX = 200 - font.func_78256_a(priceXDaysLabel.getCaption()) / 2;
-        priceXDaysLabel.color = getPrice() >= playerBalance ? 0xFF0000 : 0xFFFFFF;
+        priceXDaysLabel.color = getPrice() > playerBalance ? 0xFF0000 : 0xFFFFFF;
         // The label is recentred on x 200 as its caption changes width, so the day buttons are
         // moved with it every tick.
         addDayButton.posX = priceXDaysLabel.posX + priceXDaysLabel.width + 10;

@@ -86,25 +86,30 @@ public class GUIPokemonListings extends GUICore {
 		// updateListings.
 		addControl(searchField = (GuiTextfield) new GuiTextfieldExtended("", 40, 7, 100, 10, (s) -> {
 			showListings = EnumShowListings.SEARCH;
+			page = 1;
 			updateListings();
 		}).setCustomTooltip(I18n.func_135052_a("gts.search")));
 		addControl(searchButton = (GuiIconButtonExtended) new GuiIconButtonExtended("search_button", 145, 7, 10, 10, () -> {
 			showListings = EnumShowListings.SEARCH;
+			page = 1;
 			updateListings();
 		}).setIcon(getTexture("icons"), 96, 0, 16, 16, true, true, false).setCustomTooltip(I18n.func_135052_a("gts.search")));
 		
 		addControl(showAllListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_all_button", 245, 5, 14, 14, () -> {
 			showListings = EnumShowListings.ALL;
+			page = 1;
 			updateListings();
 		}).setIcon(getTexture("icons"), 0, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.all_listings")));
 		
 		addControl(showMyListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_my_button", 260, 5, 14, 14, () -> {
 			showListings = EnumShowListings.MY;
+			page = 1;
 			updateListings();
 		}).setIcon(getTexture("icons"), 64, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.my_listings")));
 		
 		addControl(showHistoryButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_history_button", 275, 5, 14, 14, () -> {
 			showListings = EnumShowListings.HISTORY;
+			page = 1;
 			updateListings();
 		}).setIcon(getTexture("icons"), 128, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.history")));
 	}

@@ -39,8 +39,7 @@ public class GUIPokemonListingsContainer extends GUICoreContainer {
 				else if (show == EnumShowListings.SEARCH) {
 					String search = nbt.func_74779_i("search");
 					if (search.isEmpty()) throw new Exception("Search is empty");
-					// Search scans every stored listing on a separate thread.
-					new Thread(() -> sendSearch(search, nbt.func_74762_e("page"))).start();
+					sendSearch(search, nbt.func_74762_e("page"));
 				}
 				else if (show == EnumShowListings.MY) {
 					sendSelfListings(nbt.func_74762_e("page"));

@@ -120,6 +120,7 @@ public class GUISellPokemon extends GUICore {
      */
     private void search() {
         listingType = EnumShowListings.SEARCH;
+        page = 1;
         updateListings();
     }
     

@@ -57,7 +57,7 @@ public class GUISellPokemonContainer extends GUICoreContainer {
                         if (search.isEmpty()) {
                             throw new Exception("Search is empty");
                         }
-                        new Thread(() -> sendSearch(search, nbt.func_74762_e("page"))).start();
+                        sendSearch(search, nbt.func_74762_e("page"));
                     } else {
                         throw new Exception("Invalid show");
                     }

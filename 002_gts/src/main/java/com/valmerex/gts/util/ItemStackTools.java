@@ -2,6 +2,8 @@ package com.valmerex.gts.util;
 
 import com.valmerex.gts.GTSMod;
 
+import java.util.Objects;
+
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
@@ -49,7 +51,7 @@ public class ItemStackTools {
         // The literal "null" is the marker written when no NBT was included.
         if (!split[3].equals("null")) {
             try {
-                itemStack.func_77982_d(NBTTools.String2NBT(split[3]));
+                itemStack.func_77982_d(Objects.requireNonNull(NBTTools.String2NBT(split[3])));
             } catch (Exception e) {
                 GTSMod.LOGGER.error(String.format("Failed to deserialise nbt: %s", split[3]));
                 return ItemStack.field_190927_a;

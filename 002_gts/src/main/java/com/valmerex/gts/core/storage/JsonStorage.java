@@ -69,7 +69,9 @@ public class JsonStorage implements IGTSDataStorage, Serializable {
             // The return value is ignored because the registered instance creator makes Gson fill
             // this shared instance. A newly created empty file gives an empty document, so the
             // lists stay empty.
-            GSON.fromJson(new FileReader(file), JsonStorage.class);
+            FileReader reader = new FileReader(file);
+            GSON.fromJson(reader, JsonStorage.class);
+            reader.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

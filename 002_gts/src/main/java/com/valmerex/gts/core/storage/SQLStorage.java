@@ -131,6 +131,7 @@ public class SQLStorage implements IGTSDataStorage {
         // Every failure path lands here, so conn is either a connection that passed isValid or
         // null. The success path returns at 107 to skip this reset. Later calls then fail at
         // requireNonNull rather than on a broken connection.
+        close();
         conn = null;
     }
 
@@ -146,13 +147,12 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean putListing(Listing listing) {
-        try {
-            // count and price are written into the SQL text as numbers, and the other values are
-            // bound. Each bound value goes in as its String.valueOf text. A null becomes the
-            // four-character text null, and expiresOn must print in a form MySQL accepts for a
-            // DATETIME column.
-            PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + ITEM_LISTIGS_TABLE_NAME + "`" + " (`seller`, `" + UUID_COLUMN_NAME + "`, `sellingObject`, `" + COUNT_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + EXPIRES_ON_COLUMN_NAME + "` ) " +
-                    "VALUES (?, ?, ?, " + listing.count + ", " + listing.price + ", ? );");
+        // count and price are written into the SQL text as numbers, and the other values are
+        // bound. Each bound value goes in as its String.valueOf text. A null becomes the
+        // four-character text null, and expiresOn must print in a form MySQL accepts for a
+        // DATETIME column.
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + ITEM_LISTIGS_TABLE_NAME + "`" + " (`seller`, `" + UUID_COLUMN_NAME + "`, `sellingObject`, `" + COUNT_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + EXPIRES_ON_COLUMN_NAME + "` ) " +
+                    "VALUES (?, ?, ?, " + listing.count + ", " + listing.price + ", ? );")) {
             stm.setString(1, String.valueOf(listing.seller));
             stm.setString(2, String.valueOf(listing.sellerUuid));
             stm.setString(3, String.valueOf(listing.getSerialisedItemStack()));
@@ -171,8 +171,7 @@ public class SQLStorage implements IGTSDataStorage {
      * This applies no filter: inactive, expired and sold-out rows are all returned.
      */
     public List<Listing> getAlltListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + ";");
             ArrayList<Listing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -188,8 +187,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<Listing> getListings(int from, int rows) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now() order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<Listing> listings = new ArrayList<>();
@@ -214,8 +212,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now();");
             ResultSet rs = stm.getResultSet();
@@ -231,8 +228,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public Listing getListing(int id) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where " +
                     ID_COLUMN_NAME + " = " + id + ";");
             ResultSet rs = stm.getResultSet();
@@ -249,19 +245,18 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean saveListing(Listing listing) {
-        try {
-            // count, price and active are spliced in as literals; active becomes the text true or
-            // false. The placeholders are numbered by position: expiresOn is always 1, and
-            // lastBuyer and lastBoughtOn are 2 and 3 only when everSold() is true. The condition
-            // here and the one at 225 must stay in step.
-            PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + ITEM_LISTIGS_TABLE_NAME + "` SET " +
+        // count, price and active are spliced in as literals; active becomes the text true or
+        // false. The placeholders are numbered by position: expiresOn is always 1, and
+        // lastBuyer and lastBoughtOn are 2 and 3 only when everSold() is true. The condition
+        // here and the one at 225 must stay in step.
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + ITEM_LISTIGS_TABLE_NAME + "` SET " +
                     "`active` = " + listing.active + ", " +
                     "`" + COUNT_COLUMN_NAME + "` = " + listing.count + ", " +
                     "`" + PRICE_COLUMN_NAME + "` = " + listing.price + ", " +
                     "`" + EXPIRES_ON_COLUMN_NAME + "` = ?" +
                     (listing.everSold() ? ", `" + LAST_BUYER_COLUMN_NAME + "` = ?, `" + LAST_BOUGHT_ON_COLUMN_NAME + "` = ? " : " ") +
                     "WHERE `" + ID_COLUMN_NAME + "` = " + listing.id + ";"
-            );
+            )) {
             stm.setString(1, String.valueOf(listing.expiresOn));
             if (listing.everSold()) {
                 stm.setString(2, String.valueOf(listing.lastBuyer));
@@ -277,8 +272,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<Listing> getListingsOf(UUID uuid, int from, int rows) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This filters only on seller and remaining count. Inactive and expired listings that
             // still have stock are included, newest first.
             stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where " +
@@ -302,8 +296,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForListingsOf(UUID uuid) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + COUNT_COLUMN_NAME + " > 0;");
             ResultSet rs = stm.getResultSet();
@@ -317,8 +310,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<Listing> getEverSoldListings(int page) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This includes sold-out and inactive listings, ordered by most recent purchase. Page
             // numbering is 1-based with 18 rows per page, as in getListings.
             stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where count < startCount and " +
@@ -337,8 +329,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForEverSoldListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where count < startCount and " + LAST_BOUGHT_ON_COLUMN_NAME + " is not null;");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -351,10 +342,9 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean isNotificationEnabled(EntityPlayerMP player, NotificationManager.NotificationType type) {
-        try {
-            PreparedStatement stmt =
+        try (PreparedStatement stmt =
                     Objects.requireNonNull(conn).prepareStatement("SELECT `" + type.name() + "` FROM `" +
-                            NOTIF_SETTINGS_TABLE_NAME + "` WHERE `" + PLAYER_COLUMN_NAME + "` = ?");
+                            NOTIF_SETTINGS_TABLE_NAME + "` WHERE `" + PLAYER_COLUMN_NAME + "` = ?")) {
             stmt.setString(1, player.func_70005_c_());
             ResultSet rs = stmt.executeQuery();
             // No row means no setting was ever stored for this player. That reads as disabled, the
@@ -371,12 +361,12 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public void setNotificationEnabled(EntityPlayerMP player, NotificationManager.NotificationType type, boolean enabled) {
-        try {
-            // The player primary key is what sends an existing row to the UPDATE branch. There,
-            // only the column named by type is changed.
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + NOTIF_SETTINGS_TABLE_NAME + "` (`" + PLAYER_COLUMN_NAME + "`) VALUES (?) ON DUPLICATE KEY UPDATE `" + type.name() + "` = ?");
+        // The player primary key is what sends an existing row to the UPDATE branch. Either way,
+        // only the column named by type is set.
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + NOTIF_SETTINGS_TABLE_NAME + "` (`" + PLAYER_COLUMN_NAME + "`, `" + type.name() + "`) VALUES (?, ?) ON DUPLICATE KEY UPDATE `" + type.name() + "` = ?")) {
             stmt.setString(1, player.func_70005_c_());
             stmt.setBoolean(2, enabled);
+            stmt.setBoolean(3, enabled);
             stmt.executeUpdate();
         } catch (SQLException ex) {
             GTSMod.LOGGER.error(String.format("Could not set notification settings for player %s! Code: %d", player.func_70005_c_(), ex.getErrorCode()), ex);
@@ -385,8 +375,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean banItem(String item, BanManager.BanType type) {
-        try {
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + BANNED_ITEMS_TABLE_NAME + "` (`item`, `type`) VALUES (?, ?);");
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + BANNED_ITEMS_TABLE_NAME + "` (`item`, `type`) VALUES (?, ?);")) {
             stmt.setString(1, item);
             stmt.setString(2, type.name());
             stmt.executeUpdate();
@@ -401,8 +390,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean isItemBanned(String item) {
-        try {
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("SELECT `item` FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?;");
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("SELECT `item` FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?;")) {
             stmt.setString(1, item);
             ResultSet rs = stmt.executeQuery();
             return rs.next();
@@ -414,8 +402,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public BanManager.BanType getItemBanType(String item) {
-        try {
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("SELECT `type` FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?;");
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("SELECT `type` FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?;")) {
             stmt.setString(1, item);
             ResultSet rs = stmt.executeQuery();
             if (rs.next()) {
@@ -432,8 +419,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean unbanItem(String item) {
-        try {
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("DELETE FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?");
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("DELETE FROM `" + BANNED_ITEMS_TABLE_NAME + "` WHERE `item` = ?")) {
             stmt.setString(1, item);
             stmt.executeUpdate();
             // Returns true even when no row matched, so unbanning an item that was not banned also
@@ -447,8 +433,8 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public Collection<String> getBannedItems() {
-        try {
-            ResultSet rs = Objects.requireNonNull(conn).prepareStatement("SELECT `item` FROM `" + BANNED_ITEMS_TABLE_NAME + "`;").executeQuery();
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("SELECT `item` FROM `" + BANNED_ITEMS_TABLE_NAME + "`;")) {
+            ResultSet rs = stmt.executeQuery();
             Collection<String> bannedItems = new ArrayList<>();
             while (rs.next()) {
                 bannedItems.add(rs.getString("item"));
@@ -462,13 +448,12 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean putPokeListing(PokeListing listing) {
-        try {
-            // The id is taken from listing.getId() rather than left to AUTO_INCREMENT, so the row
-            // keeps the id the caller holds. Reusing an id fails on the primary key and returns
-            // false.
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + POKE_LISTIGS_TABLE_NAME + "` (`" +
+        // The id is taken from listing.getId() rather than left to AUTO_INCREMENT, so the row
+        // keeps the id the caller holds. Reusing an id fails on the primary key and returns
+        // false.
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + POKE_LISTIGS_TABLE_NAME + "` (`" +
                     ID_COLUMN_NAME + "`, `sellingObject`, `active`, `seller`, `" + UUID_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + ADDED_ON_COLUMN + "`, `" + EXPIRES_ON_COLUMN_NAME + "`, `" + BUYER_COLUMN_NAME + "`, `" + BOUGHT_ON_COLUMN_NAME + "`) " +
-                    "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
+                    "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);")) {
             stmt.setInt(1, listing.getId());
             stmt.setString(2, NBTTools.NBT2String(listing.getPokemon().writeToNBT(new NBTTagCompound())));
             stmt.setBoolean(3, listing.isActive());
@@ -496,11 +481,10 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean savePokeListing(PokeListing listing) {
-        try {
-            // Only the sale state is updated. The stored Pokémon, price, seller and dates from
-            // putPokeListing stay as inserted.
-            PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + POKE_LISTIGS_TABLE_NAME + "` " +
-                    "SET `active` = ?, `" + BUYER_COLUMN_NAME + "` = ?, `" + BOUGHT_ON_COLUMN_NAME + "` = ? WHERE `" + ID_COLUMN_NAME + "` = ?;");
+        // Only the sale state is updated. The stored Pokémon, price, seller and dates from
+        // putPokeListing stay as inserted.
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + POKE_LISTIGS_TABLE_NAME + "` " +
+                    "SET `active` = ?, `" + BUYER_COLUMN_NAME + "` = ?, `" + BOUGHT_ON_COLUMN_NAME + "` = ? WHERE `" + ID_COLUMN_NAME + "` = ?;")) {
             stmt.setBoolean(1, listing.isActive());
             if (listing.isSold()) {
                 stmt.setString(2, listing.getBuyer());
@@ -520,8 +504,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public PokeListing getPokeListing(int id) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " +
                     ID_COLUMN_NAME + " = " + id + ";");
             ResultSet rs = stm.getResultSet();
@@ -539,8 +522,7 @@ public class SQLStorage implements IGTSDataStorage {
      * No filter: inactive, expired and sold rows are all returned.
      */
     public List<PokeListing> getAllPokeListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -556,8 +538,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<PokeListing> getPokeListings(int from, int rows) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now() order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
@@ -580,8 +561,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForPokeListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now();");
             ResultSet rs = stm.getResultSet();
@@ -596,8 +576,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<PokeListing> getPokeListingsOf(UUID uuid, int from, int rows) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This lists the player's unsold, active listings without checking expiresOn, so an
             // expired listing that was never deactivated still appears.
             stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " +
@@ -621,8 +600,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForPokeListingsOf(UUID uuid) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + BUYER_COLUMN_NAME + " is null and active = 1;");
             ResultSet rs = stm.getResultSet();
@@ -636,8 +614,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<PokeListing> getSoldPokeListings(int page) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " +
                     BOUGHT_ON_COLUMN_NAME + " is not null order by " + BOUGHT_ON_COLUMN_NAME + " desc limit " + (page - 1) * 4 + ", " + 4 + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
@@ -654,8 +631,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public int getMaxPageForSoldPokeListings() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " + BOUGHT_ON_COLUMN_NAME + " is not null;");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -668,9 +644,8 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean putAd(Ad ad) {
-        try {
-            PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("insert into " + ADS_TABLE_NAME + " " + "(owner, category, text, " + ADDED_ON_COLUMN + ", " + EXPIRES_ON_COLUMN_NAME + " ) " +
-                    "values (?, ?, ?, ?, ? );");
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("insert into " + ADS_TABLE_NAME + " " + "(owner, category, text, " + ADDED_ON_COLUMN + ", " + EXPIRES_ON_COLUMN_NAME + " ) " +
+                    "values (?, ?, ?, ?, ? );")) {
             stm.setString(1, String.valueOf(ad.getOwner()));
             stm.setString(2, ad.getCategory().name());
             stm.setString(3, String.valueOf(ad.getText()));
@@ -686,8 +661,7 @@ public class SQLStorage implements IGTSDataStorage {
     }
 
     public List<Ad> getAllAds() {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from gts_ads;");
             ArrayList<Ad> ads = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -703,8 +677,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<Ad> getAds(int count) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // order by rand() draws a new random selection on every call. Fewer rows than count
             // come back when fewer active, unexpired ads exist.
             stm.executeQuery("select * from gts_ads where active = 1 and expiresOn > now() order by rand() limit " + count + " ;");
@@ -722,10 +695,9 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public List<Ad> getAdsOf(EntityPlayerMP player) {
-        try {
-            // owner is matched against player.func_70005_c_(), the same value the notification
-            // settings are keyed by.
-            PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("select * from gts_ads where active = 1 and expiresOn > now() and owner = ?;");
+        // owner is matched against player.func_70005_c_(), the same value the notification
+        // settings are keyed by.
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("select * from gts_ads where active = 1 and expiresOn > now() and owner = ?;")) {
             stm.setString(1, player.func_70005_c_());
             stm.executeQuery();
             ArrayList<Ad> ads = new ArrayList<>();
@@ -742,8 +714,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public Ad getAd(int id) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeQuery("select * from gts_ads where id = " + id + ";");
             ResultSet rs = stm.getResultSet();
             // An unknown id returns null here without logging anything.
@@ -757,8 +728,7 @@ public class SQLStorage implements IGTSDataStorage {
 
     @Override
     public boolean disableAd(int id) {
-        try {
-            Statement stm = Objects.requireNonNull(conn).createStatement();
+        try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             stm.executeUpdate("update gts_ads set active = 0 where id = " + id + ";");
             // The reported update count is used as the success flag, so an id with no row gives
             // false.

@@ -47,8 +47,9 @@ public class GuiSlotDecoration extends GuiControl {
         if (backgroundStack != null && !backgroundStack.func_190926_b()) {
             try {
                 // The tint is set just before the background stack is drawn.
-                GlStateManager.func_179131_c(255F, 255F, 255F, 128F);
+                GlStateManager.func_179131_c(1F, 1F, 1F, 0.5F);
                 helper.drawItemStackAndOverlay(backgroundStack, x, y, 16, 16);
+                GlStateManager.func_179131_c(1F, 1F, 1F, 1F);
 
             } catch (Exception e) {
                 helper.font.func_78276_b("X", x, y, -1);

@@ -115,7 +115,7 @@ public class PokeListingCardControl extends GuiPanelExtended {
 
     private void setupStyle() {
         setFullBackground(GUICore.getTexture("cards"), 0, 64, 81, 190);
-        setFullBackgroundDisabled(GUICore.getTexture("cards"), 81, 64, 64, 190);
+        setFullBackgroundDisabled(GUICore.getTexture("cards"), 81, 64, 81, 190);
     }
 
     public void createControls() {
