@@ -95,6 +95,15 @@ public class AdminContainer extends BaseContainer {
     }
 
     @Override
+    public void onClosed() {
+        super.onClosed();
+        // A stack left in the ban slot goes back to the player instead of being lost.
+        ItemStack stack = banSlotInventory.func_70301_a(0);
+        if (!stack.func_190926_b())
+            player.func_71019_a(stack, false);
+    }
+
+    @Override
     public void onOpened() {
         super.onOpened();
         if (!isRemote()) {

@@ -100,7 +100,11 @@ public class GtsBaseGui extends SubGui {
         LocalDateTime now = LocalDateTime.now();
         if (time.isBefore(now)) return "<EXPIRED>";
         long d = time.toLocalDate().toEpochDay() - now.toLocalDate().toEpochDay();
-        long seconds = (time.toLocalTime().toNanoOfDay() - now.toLocalTime().toNanoOfDay()) / 1000000000;
+        long seconds = Math.floorDiv(time.toLocalTime().toNanoOfDay() - now.toLocalTime().toNanoOfDay(), 1000000000L);
+        if (seconds < 0) {
+            d--;
+            seconds += 86400;
+        }
         int m = (int) (seconds / 60);
         long h = m / 60;
         String s = "";
@@ -121,7 +125,12 @@ public class GtsBaseGui extends SubGui {
         LocalDateTime now = LocalDateTime.now();
         if (now.isBefore(time)) return "<WTF>";
         long d = now.toLocalDate().toEpochDay() - time.toLocalDate().toEpochDay();
-        long m = (now.toLocalTime().toSecondOfDay() - time.toLocalTime().toSecondOfDay()) / 60;
+        long seconds = now.toLocalTime().toSecondOfDay() - time.toLocalTime().toSecondOfDay();
+        if (seconds < 0) {
+            d--;
+            seconds += 86400;
+        }
+        long m = seconds / 60;
         long h = m / 60;
         String s = "";
         if (d > 0) {

@@ -52,9 +52,7 @@ public class GtsServerHandler extends BaseContainer {
                         String search = nbt.func_74779_i("search");
                         if (search.isEmpty())
                             throw new Exception("Search is empty");
-                        // The search runs on a new thread and reads the page from the packet
-                        // there.
-                        new Thread(() -> sendSearchResults(search, nbt.func_74762_e("page"))).start();
+                        sendSearchResults(search, nbt.func_74762_e("page"));
                     } else {
                         // Thrown so that both bad requests share the catch below and report a
                         // status to the player.

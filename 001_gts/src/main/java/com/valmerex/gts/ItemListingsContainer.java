@@ -40,10 +40,7 @@ public class ItemListingsContainer extends BaseContainer {
                             if(s.isEmpty()) {
                                 throw new Exception("Search is empty");
                             }
-                            // The search runs on its own thread, so scanning every listing does
-                            // not hold up packet handling. sendListings is then called from that
-                            // thread.
-                            new Thread(() -> searchListings(s, nbt.func_74762_e("page"))).start();
+                            searchListings(s, nbt.func_74762_e("page"));
                             return;
                         }else if (listingTab == ListingTab.MY) {
                             sendMyListings(nbt.func_74762_e("page"));

@@ -78,25 +78,30 @@ public class ItemListingsGui extends GtsBaseGui {
 
         controls.add(searchField = (GuiTextfield) new PlaceholderTextField("", 40, 7, 100, 10, (textfield) -> {
             filter = ListingTab.SEARCH;
+            page = 1;
             requestListings();
         }).setCustomTooltip(I18n.func_135052_a("gts.search")));
         controls.add(searchButton = (StyledButton) new StyledButton("search_button", 145, 7, 10, 10, () -> {
             filter = ListingTab.SEARCH;
+            page = 1;
             requestListings();
         }).setTextures(getTexture("icons"), 96, 0, 16, 16, true, true, false).setCustomTooltip(I18n.func_135052_a("gts.search")));
 
         controls.add(showAllButton = (StyledButton) new StyledButton("show_all_button", 245, 5, 14, 14, () -> {
             filter = ListingTab.ALL;
+            page = 1;
             requestListings();
         }).setTextures(getTexture("icons"), 0, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.all_listings")));
 
         controls.add(showMyButton = (StyledButton) new StyledButton("show_my_button", 260, 5, 14, 14, () -> {
             filter = ListingTab.MY;
+            page = 1;
             requestListings();
         }).setTextures(getTexture("icons"), 64, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.my_listings")));
 
         controls.add(showHistoryButton = (StyledButton) new StyledButton("show_history_button", 275, 5, 14, 14, () -> {
             filter = ListingTab.HISTORY;
+            page = 1;
             requestListings();
         }).setTextures(getTexture("icons"), 128, 128, 32, 32, true, false, false).useHoverAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.history")));
     }

@@ -72,7 +72,7 @@ public class PlaceAdGui extends GtsBaseGui {
         super.onTick();
         costLabel.setCaption(I18n.func_135052_a("gts.day", days, days > 1 ? "s" : "") + " = " + getTotalCost() + "$");
         costLabel.posX = 200 - font.func_78256_a(costLabel.getCaption()) / 2;
-        costLabel.color = getTotalCost() >= balance ? 0xff0000 : 0xffffff;
+        costLabel.color = getTotalCost() > balance ? 0xff0000 : 0xffffff;
         addDayButton.posX = costLabel.posX + costLabel.width + 10;
         removeDayButton.posX = costLabel.posX - 30;
         placeAdButton.enabled = canPlaceAd();

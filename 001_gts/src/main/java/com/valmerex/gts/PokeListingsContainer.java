@@ -37,7 +37,7 @@ public class PokeListingsContainer extends BaseContainer {
                             throw new Exception("Search is empty");
                         }
 
-                        new Thread(() -> sendSearchPage(text, nbt.func_74762_e("page"))).start();
+                        sendSearchPage(text, nbt.func_74762_e("page"));
                     } else if (tab == ListingTab.MY) {
                         openBuyScreen(nbt.func_74762_e("page"));
                     } else if (tab == ListingTab.HISTORY && isPlayerAdmin()) {

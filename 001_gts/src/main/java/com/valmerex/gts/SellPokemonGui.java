@@ -116,6 +116,7 @@ public class SellPokemonGui extends GtsBaseGui {
 
     private void startSearch() {
         filter = ListingTab.SEARCH;
+        currentPage = 1;
         requestPokemons();
     }
 

@@ -48,8 +48,9 @@ public class SlotControl2 extends GuiControl {
 		// The back stack is drawn first so the real stack renders on top of it.
 		if (this.backStack != null && !this.backStack.func_190926_b()) {
 			try {
-				GlStateManager.func_179131_c(255f, 255f, 255f, 128f);
+				GlStateManager.func_179131_c(1f, 1f, 1f, 0.5f);
 				helper.drawItemStackAndOverlay(this.backStack, x, y, 16, 16);
+				GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
 			} catch (Exception e) {
 				helper.font.func_78276_b("X", x, y, -1);
 			}
