@@ -50,10 +50,10 @@ public class BuyListingGui extends GtsBaseGui {
         controls.add(minusButton = new StyledButton("minusAmountButton", multiplierLabel.posX - 20, 90, 11, 11, () -> {
             // The plus and minus buttons step by one without clamping; onTick clamps once the
             // field is not focused.
-            amountField.text = String.valueOf((amountField.text.isEmpty() ? 0 : Integer.parseInt(amountField.text)) - 1);
+            amountField.text = String.valueOf(getTypedAmount() - 1);
         }).setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
         controls.add(plusButton = new StyledButton("plusAmountButton", 190, 90, 11, 11, () -> {
-            amountField.text = String.valueOf((amountField.text.isEmpty() ? 0 : Integer.parseInt(amountField.text)) + 1);
+            amountField.text = String.valueOf(getTypedAmount() + 1);
         }).setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
         // A single-item listing keeps the amount fixed at 1.
         amountField.enabled = listing.getCount() > 1;
@@ -91,7 +91,7 @@ public class BuyListingGui extends GtsBaseGui {
         priceLabel.setCaption(" = " + getTotalPrice() + "$");
         if (!amountField.focused) {
             // Clamp example: count 5, typed 9 gives 5; typed 0 gives 1.
-            amount = Math.max(1, Math.min((amountField.text.isEmpty() ? 0 : Integer.parseInt(amountField.text)), listing.getCount()));
+            amount = Math.max(1, Math.min(getTypedAmount(), listing.getCount()));
             amountField.text = String.valueOf(amount);
         }
         priceLabel.color = canAfford() ? 0xFF00FF00 : 0xFFFF0000;
@@ -114,6 +114,14 @@ public class BuyListingGui extends GtsBaseGui {
             if (amount == 0) {
                 goBack();
             }
+        }
+    }
+
+    private int getTypedAmount() {
+        try {
+            return Integer.parseInt(amountField.text);
+        } catch (Exception e) {
+            return 0;
         }
     }
 

@@ -197,10 +197,10 @@ public class ItemListingsTest {
         // more than the count is cut to the count
         game.play("carol type 1 50", "carol enter");
         game.shows("textfield#1 \"10\"", "plusAmountButton (disabled)");
-        // an emptied field counts as 0, which the screen raises to 1
+        // an emptied field or a number past int counts as 0, which the screen raises to 1
         game.play("carol type 1 ", "carol click minusAmountButton");
         game.shows("textfield#1 \"1\"").hides("error");
-        game.play("carol type 1 ", "carol enter");
+        game.play("carol type 1 99999999999", "carol enter");
         game.shows("textfield#1 \"1\"").hides("error");
 
         game.play("carol type 1 4", "carol enter", "carol click buy");

@@ -58,9 +58,9 @@ public class GUIBuyItem extends GUICore {
         priceLabel.posX = 190 - priceLabel.width - 2;
 
         // These buttons edit only the text. onTick clamps it and copies it into buyAmount.
-        controls.add(minusAmountButton = new GuiIconButtonExtended("minusAmountButton", priceLabel.posX - 20, 90, 11, 11, () -> buyCountField.text = String.valueOf((buyCountField.text.isEmpty() ? 0 : Integer.parseInt(buyCountField.text)) - 1)).setIcon(getTexture("icons"), 16 * 0, 16 * 1, 16, 16, true, true, false));
+        controls.add(minusAmountButton = new GuiIconButtonExtended("minusAmountButton", priceLabel.posX - 20, 90, 11, 11, () -> buyCountField.text = String.valueOf(getTypedAmount() - 1)).setIcon(getTexture("icons"), 16 * 0, 16 * 1, 16, 16, true, true, false));
         // x 190 is provisional. onTick moves this button to the end of the total price label.
-        controls.add(plusAmountButton = new GuiIconButtonExtended("plusAmountButton", 190, 90, 11, 11, () -> buyCountField.text = String.valueOf((buyCountField.text.isEmpty() ? 0 : Integer.parseInt(buyCountField.text)) + 1)).setIcon(getTexture("icons"), 16 * 3, 16 * 1, 16, 16, true, true, false));
+        controls.add(plusAmountButton = new GuiIconButtonExtended("plusAmountButton", 190, 90, 11, 11, () -> buyCountField.text = String.valueOf(getTypedAmount() + 1)).setIcon(getTexture("icons"), 16 * 3, 16 * 1, 16, 16, true, true, false));
 
         // A listing of one item keeps the field disabled at 1.
         buyCountField.enabled = (listing.getCount() > 1);
@@ -104,7 +104,7 @@ public class GUIBuyItem extends GUICore {
 
         if (!buyCountField.focused) {
             // Clamped to 1..count. For a listing of 12, typing 50 gives 12 and typing 0 gives 1.
-            buyAmount = Math.max(1, Math.min((buyCountField.text.isEmpty() ? 0 : Integer.parseInt(buyCountField.text)), listing.getCount()));
+            buyAmount = Math.max(1, Math.min(getTypedAmount(), listing.getCount()));
             buyCountField.text = String.valueOf(buyAmount);
         }
         totalPriceLabel.color = canPlayerAfford() ? 0xFF00FF00 : 0xFFFF0000;
@@ -131,6 +131,17 @@ public class GUIBuyItem extends GUICore {
             if (ammount == 0) {
                 backGui();
             }
+        }
+    }
+
+    /**
+     * Empty or too-large text gives 0, which onTick raises to 1.
+     */
+    private int getTypedAmount() {
+        try {
+            return Integer.parseInt(buyCountField.text);
+        } catch (Exception e) {
+            return 0;
         }
     }
 
