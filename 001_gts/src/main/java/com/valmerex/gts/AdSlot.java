@@ -19,7 +19,7 @@ import org.lwjgl.input.Keyboard;
 /**
  * Slot showing one advertisement as its category item, with a tooltip of text, owner and expiry.
  */
-public class AdSlot extends SlotControl2 {
+public class AdSlot extends DisplaySlot {
 
     private final Advertisement listing;
     private boolean ownAd;

@@ -43,7 +43,7 @@ public class ListingCard extends FramedPanel {
 	}
 
 	public void buildControls() {
-		SlotControl2 slot = new SlotControl2(13, 2, this.stack);
+		DisplaySlot slot = new DisplaySlot(13, 2, this.stack);
 		// Uses slot texture row 0 when the card is enabled and row 26 when it is not.
 		slot.setStyle(new Style("slot", DisplayStyle.emptyDisplay,
 				new TextureStretchDisplayStyle(GtsBaseGui.getTexture("cards"), 138, this.enabled ? 0 : 26, 26, 26),

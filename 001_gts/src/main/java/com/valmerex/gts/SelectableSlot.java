@@ -11,7 +11,7 @@ import net.minecraft.item.ItemStack;
 /**
  * Slot that acts as a tab of a TabGroup. The selected slot gets a highlight overlay.
  */
-public class SelectableSlot extends SlotControl2 implements SelectionListener {
+public class SelectableSlot extends DisplaySlot implements SelectionListener {
 	
 	private static final DisplayStyle hoverStyle = new TextureStretchDisplayStyle(GtsBaseGui.getTexture("inv"), 238, 36, 18, 18);
 

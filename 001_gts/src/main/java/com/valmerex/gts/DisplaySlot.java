@@ -14,21 +14,21 @@ import net.minecraft.item.ItemStack;
 /**
  * Display-only slot that shows an item stack over an optional back stack.
  */
-public class SlotControl2 extends GuiControl {
+public class DisplaySlot extends GuiControl {
 
 	private ItemStack stack;
 	private final ItemStack backStack;
 
-	public SlotControl2(int x, int y, ItemStack stack) {
+	public DisplaySlot(int x, int y, ItemStack stack) {
 		this("slot", x, y, 16, 16, stack);
 	}
 
-	public SlotControl2(String name, int x, int y, int width, int height, ItemStack stack) {
+	public DisplaySlot(String name, int x, int y, int width, int height, ItemStack stack) {
 		// Without a back stack the empty stack is used, so no back item is drawn.
 		this(name, x, y, width, height, stack, ItemStack.field_190927_a);
 	}
 
-	public SlotControl2(String name, int x, int y, int width, int height, ItemStack stack, ItemStack backStack) {
+	public DisplaySlot(String name, int x, int y, int width, int height, ItemStack stack, ItemStack backStack) {
 		super(name, x, y, width, height);
 		this.stack = stack;
 		this.backStack = backStack;
