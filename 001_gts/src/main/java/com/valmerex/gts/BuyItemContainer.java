@@ -25,7 +25,7 @@ public class BuyItemContainer extends BaseContainer {
                 else
                     sendStatus("something_went_wrong", ChatFormatting.DARK_RED);
             } else if (nbt.func_74779_i("action").equals("unlist_listing")) {
-                if (purchaseListing(nbt.func_74762_e("listing_id")))
+                if (unlistListing(nbt.func_74762_e("listing_id")))
                     sendStatus("listing_unlisted", ChatFormatting.GREEN);
                 else
                     sendStatus("something_went_wrong", ChatFormatting.DARK_RED);
@@ -33,10 +33,10 @@ public class BuyItemContainer extends BaseContainer {
         }
     }
 
-    private boolean purchaseListing(int listingId) {
+    private boolean unlistListing(int listingId) {
         Listing listing = GTSDataStorage.JSON.getListing(listingId);
         if (listing == null) return false;
-        if (!canBuy(listing)) return false;
+        if (!canEdit(listing)) return false;
         if(listing.isSeller(getPlayer())) {
             listing.setActive(false);
             if (!GTSDataStorage.JSON.saveListing(listing)) return false;
@@ -71,7 +71,7 @@ public class BuyItemContainer extends BaseContainer {
         return false;
     }
 
-    public boolean canBuy(Listing listing) {
+    public boolean canEdit(Listing listing) {
         return isPlayerAdmin() || listing.isSeller(getPlayer());
     }
 
