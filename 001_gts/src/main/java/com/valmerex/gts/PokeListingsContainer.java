@@ -39,9 +39,9 @@ public class PokeListingsContainer extends BaseContainer {
 
                         sendSearchPage(text, nbt.func_74762_e("page"));
                     } else if (tab == ListingTab.MY) {
-                        openBuyScreen(nbt.func_74762_e("page"));
+                        sendMyPage(nbt.func_74762_e("page"));
                     } else if (tab == ListingTab.HISTORY && isPlayerAdmin()) {
-                        purchaseListing(Math.max(1, nbt.func_74762_e("page")));
+                        sendHistoryPage(Math.max(1, nbt.func_74762_e("page")));
                     }
 
                 } catch (Exception e) {
@@ -75,13 +75,13 @@ public class PokeListingsContainer extends BaseContainer {
         sendListingsPage(list, page, pages);
     }
 
-    private void purchaseListing(int n) {
+    private void sendHistoryPage(int n) {
         int size = GTSDataStorage.JSON.getMaxPageForSoldPokeListings();
         n = Math.max(1, Math.min(n, size));
         sendListingsPage(GTSDataStorage.JSON.getSoldPokeListings(n), n, size);
     }
 
-    private void openBuyScreen(int n) {
+    private void sendMyPage(int n) {
         int size = GTSDataStorage.JSON.getMaxPageForPokeListingsOf(getPlayer().func_110124_au());
         n = Math.max(1, Math.min(n, size));
         sendListingsPage(GTSDataStorage.JSON.getPokeListingsOf(getPlayer().func_110124_au(), n), n, size);
