@@ -75,22 +75,22 @@ public class PokeListingsContainer extends BaseContainer {
         sendListingsPage(list, page, pages);
     }
 
-    private void sendHistoryPage(int n) {
-        int size = GTSDataStorage.JSON.getMaxPageForSoldPokeListings();
-        n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.JSON.getSoldPokeListings(n), n, size);
+    private void sendHistoryPage(int page) {
+        int maxPage = GTSDataStorage.JSON.getMaxPageForSoldPokeListings();
+        page = Math.max(1, Math.min(page, maxPage));
+        sendListingsPage(GTSDataStorage.JSON.getSoldPokeListings(page), page, maxPage);
     }
 
-    private void sendMyPage(int n) {
-        int size = GTSDataStorage.JSON.getMaxPageForPokeListingsOf(getPlayer().func_110124_au());
-        n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.JSON.getPokeListingsOf(getPlayer().func_110124_au(), n), n, size);
+    private void sendMyPage(int page) {
+        int maxPage = GTSDataStorage.JSON.getMaxPageForPokeListingsOf(getPlayer().func_110124_au());
+        page = Math.max(1, Math.min(page, maxPage));
+        sendListingsPage(GTSDataStorage.JSON.getPokeListingsOf(getPlayer().func_110124_au(), page), page, maxPage);
     }
 
-    private void sendAllPage(int n) {
-        int size = GTSDataStorage.JSON.getMaxPageForPokeListings();
-        n = Math.max(1, Math.min(n, size));
-        sendListingsPage(GTSDataStorage.JSON.getPokeListings(n), n, size);
+    private void sendAllPage(int page) {
+        int maxPage = GTSDataStorage.JSON.getMaxPageForPokeListings();
+        page = Math.max(1, Math.min(page, maxPage));
+        sendListingsPage(GTSDataStorage.JSON.getPokeListings(page), page, maxPage);
     }
 
     private void sendListingsPage(List listings, int page, int pages) {
