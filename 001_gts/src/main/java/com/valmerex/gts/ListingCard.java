@@ -30,9 +30,9 @@ public class ListingCard extends FramedPanel {
 		this.parent = parent;
 		this.listing = listing;
 		this.stack = listing.getItemCopy();
-		// Sold history shows the remaining count. All other modes show the listing count.
+		// Sold history shows the sold count. All other modes show the listing count.
 		if (mode == ListingState.SOLD_HISTORY) {
-			this.stack.func_190920_e(listing.getRemaining());
+			this.stack.func_190920_e(listing.getSoldCount());
 		} else {
 			this.stack.func_190920_e(listing.getCount());
 		}

@@ -218,7 +218,7 @@ public class ItemListing {
     /**
      * Units gone since listing: startCount 64 and count 40 give 24.
      */
-    public int getRemaining() {
+    public int getSoldCount() {
         return startCount - count;
     }
 
