@@ -13,7 +13,7 @@ import net.minecraft.item.ItemStack;
  */
 public class SelectableSlot extends DisplaySlot implements SelectionListener {
 	
-	private static final DisplayStyle hoverStyle = new TextureStretchDisplayStyle(GtsBaseGui.getTexture("inv"), 238, 36, 18, 18);
+	private static final DisplayStyle selectedStyle = new TextureStretchDisplayStyle(GtsBaseGui.getTexture("inv"), 238, 36, 18, 18);
 
 	private TabGroup handler;
 
@@ -27,7 +27,7 @@ public class SelectableSlot extends DisplaySlot implements SelectionListener {
 		// The overlay is drawn after the item so it covers it. It is skipped when no handler is
 		// set.
 		if(handler != null && handler.isSelected(this))
-			hoverStyle.renderStyle(helper, width, height);
+			selectedStyle.renderStyle(helper, width, height);
 	}
 	
 	@Override
