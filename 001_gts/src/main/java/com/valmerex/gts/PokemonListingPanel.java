@@ -110,7 +110,7 @@ public class PokemonListingPanel extends FramedPanel {
         // get-back button from this flag.
         enabled = isListingEnabled();
 
-        drawBackground();
+        setBackgrounds();
         // Snapshot of the types, shininess, gigantamax, nature, breedability and held item at
         // construction. Later changes to the Pokemon do not show in these fields, though
         // renderContent reads other values live.
@@ -128,7 +128,7 @@ public class PokemonListingPanel extends FramedPanel {
         this.heldItem = pokemon.getHeldItem();
     }
 
-    private void drawBackground() {
+    private void setBackgrounds() {
         setBackground(GtsBaseGui.getTexture("cards"), 0, 64, 81, 190);
         setDisabledBackground(GtsBaseGui.getTexture("cards"), 81, 64, 64, 190);
     }
