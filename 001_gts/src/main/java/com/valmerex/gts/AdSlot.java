@@ -22,9 +22,9 @@ import org.lwjgl.input.Keyboard;
 public class AdSlot extends DisplaySlot {
 
     private final Advertisement listing;
-    private boolean ownAd;
+    private boolean isAdmin;
 
-    public AdSlot(Advertisement listing, int x, int y, boolean ownAd) {
+    public AdSlot(Advertisement listing, int x, int y, boolean isAdmin) {
         super("ad", x, y, 22, 22, new ItemStack(listing.getCategory().getItem()), ItemStack.field_190927_a);
         this.listing = listing;
         setStyle(new Style("slot", DisplayStyle.emptyDisplay,
@@ -44,14 +44,14 @@ public class AdSlot extends DisplaySlot {
 
         // Same condition as in mousePressed, so the remove hint shows exactly when removal is
         // possible.
-        if (ownAd || listing.isOwnedBy(mc.field_71439_g)) {
+        if (isAdmin || listing.isOwnedBy(mc.field_71439_g)) {
             lines.add("");
             lines.add(I18n.func_135052_a("gts.ad.remove"));
         }
 
 
         setCustomTooltip(lines.toArray(new String[0]));
-        this.ownAd = ownAd;
+        this.isAdmin = isAdmin;
     }
 
     /**
@@ -59,7 +59,7 @@ public class AdSlot extends DisplaySlot {
      * to the owner.
      */
     public boolean mousePressed(int mouseScreenX, int mouseScreenY, int mouseButton) {
-        if (ownAd || listing.isOwnedBy(mc.field_71439_g)) {
+        if (isAdmin || listing.isOwnedBy(mc.field_71439_g)) {
             if (Keyboard.isKeyDown(42)) {
                 ((MainMenuGui)getParent().getParent()).removeAd(listing);
                 return true;
