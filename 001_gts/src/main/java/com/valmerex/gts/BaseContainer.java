@@ -158,8 +158,8 @@ public class BaseContainer extends SubContainer {
             }
         }
 
-        for (int row = 0; row < 9; ++row) {
-            this.addSlotToContainer(new Slot(p.field_71071_by, row, xStart + row * 21, yStart + 71));
+        for (int col = 0; col < 9; ++col) {
+            this.addSlotToContainer(new Slot(p.field_71071_by, col, xStart + col * 21, yStart + 71));
         }
     }
 

@@ -61,10 +61,10 @@ public class BuyItemContainer extends BaseContainer {
         }
         if (listing.buy(getPlayer(), amount)) {
             sendInfo();
-            NBTTagCompound cmpnd = new NBTTagCompound();
-            cmpnd.func_74778_a("action", "update_listing");
-            cmpnd.func_74768_a("amount", listing.getCount());
-            sendNBTToGui(cmpnd);
+            NBTTagCompound nbt = new NBTTagCompound();
+            nbt.func_74778_a("action", "update_listing");
+            nbt.func_74768_a("amount", listing.getCount());
+            sendNBTToGui(nbt);
             return true;
         }
         GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), listing.getId());

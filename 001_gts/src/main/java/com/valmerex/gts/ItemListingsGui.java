@@ -131,10 +131,10 @@ public class ItemListingsGui extends GtsBaseGui {
         super.receiveContainerPacket(compound);
         if (compound.func_74764_b("listings")) {
             listingList.controls.clear();
-            List<ItemListing> ids = NbtSerializer.deserializeListings(compound);
+            List<ItemListing> listings = NbtSerializer.deserializeListings(compound);
             int ind = 0;
-            for (ItemListing id : ids) {
-                ListingCard listingCard = new ListingCard(id, 25 + 60 * (ind % 6), 25 + 75 * (ind / 6), 46, 64, filter.getState(), this);
+            for (ItemListing listing : listings) {
+                ListingCard listingCard = new ListingCard(listing, 25 + 60 * (ind % 6), 25 + 75 * (ind / 6), 46, 64, filter.getState(), this);
                 if (listingCard.isAvailable()) {
                     listingList.controls.add(listingCard);
                 } else ind--;
@@ -143,7 +143,7 @@ public class ItemListingsGui extends GtsBaseGui {
 
             page = compound.func_74762_e("page");
             maxPage = compound.func_74762_e("maxPage");
-            emptyLabel.visible = ids.isEmpty();
+            emptyLabel.visible = listings.isEmpty();
         }
     }
 

@@ -26,8 +26,8 @@ public class PlaceAdGui extends GtsBaseGui {
     public void createControls() {
         super.createControls();
 
-        int width = ListingCategory.values().length * 22;
-        addControl(categoryPanel = new FramedPanel("category_panel", 200 - width / 2, 50, width, 22));
+        int panelWidth = ListingCategory.values().length * 22;
+        addControl(categoryPanel = new FramedPanel("category_panel", 200 - panelWidth / 2, 50, panelWidth, 22));
         Arrays.asList(ListingCategory.values()).forEach(this::addCategoryButton);
 
         addControl(adTextField = new PlaceholderTextField("", 125, 100, 150, 16, s -> {}));

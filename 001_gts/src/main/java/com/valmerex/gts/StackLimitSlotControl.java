@@ -105,11 +105,11 @@ public class StackLimitSlotControl extends SlotControl {
      * With keepCurrentStack the incoming count is left out of the size check, and ignoreStackLimit
      * skips that check.
      */
-    public boolean canInsert(@Nullable Slot slot, ItemStack slotStack, boolean keepCurrentStack) {
+    public boolean canInsert(@Nullable Slot slot, ItemStack stack, boolean keepCurrentStack) {
         if (slot == null || !slot.func_75216_d()) {
             return true;
-        } else if (slotStack.func_77969_a(slot.func_75211_c()) && ItemStack.func_77970_a(slot.func_75211_c(), slotStack)) {
-            return ignoreStackLimit || slot.func_75211_c().func_190916_E() + (keepCurrentStack ? 0 : slotStack.func_190916_E()) <= slotStack.func_77976_d();
+        } else if (stack.func_77969_a(slot.func_75211_c()) && ItemStack.func_77970_a(slot.func_75211_c(), stack)) {
+            return ignoreStackLimit || slot.func_75211_c().func_190916_E() + (keepCurrentStack ? 0 : stack.func_190916_E()) <= stack.func_77976_d();
         } else {
             return false;
         }
