@@ -33,9 +33,9 @@ public class AdminGui extends GtsBaseGui {
 
         addControl(bannedItemsBox = new GuiScrollBox("box", 200, 70, 180, 80));
 
-        addControl(banItemButton = (StyledButton) new StyledButton("ban_button", 320, 30, 50, 10, () -> sendBanRequest(ActionType.ITEM)).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.ban_item")));
-        addControl(banRenameButton = (StyledButton) new StyledButton("ban_rename_button", 320, 42, 50, 10, () -> sendBanRequest(ActionType.RENAME)).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.ban_rename")));
-        addControl(unbanButton = (StyledButton) new StyledButton("unban_button", 320, 54, 50, 10, () -> sendUnbanRequest()).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.unban_item")));
+        addControl(banItemButton = new StyledButton("ban_button", 320, 30, 50, 10, () -> sendBanRequest(ActionType.ITEM)).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.ban_item")));
+        addControl(banRenameButton = new StyledButton("ban_rename_button", 320, 42, 50, 10, () -> sendBanRequest(ActionType.RENAME)).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.ban_rename")));
+        addControl(unbanButton = new StyledButton("unban_button", 320, 54, 50, 10, () -> sendUnbanRequest()).setTextures(getTexture("icons"), 0, 82, 77, 16, true, true, false).setScale(0.6f).withCaption(I18n.func_135052_a("gts.unban_item")));
 
         addControl(new ScaledLabel(I18n.func_135052_a("gts.banmgr"), 260, 20, 1f));
         addControl(new StyledButton("add_random_item", 50, 30, 100, 10, () -> {

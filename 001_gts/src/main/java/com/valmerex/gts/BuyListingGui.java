@@ -73,7 +73,7 @@ public class BuyListingGui extends GtsBaseGui {
         int panelWidth = 216;
         int panelHeight = 110;
         controls.add(new FramedPanel("player_inventory", width / 2 - 108 - 1, height - 110 - 6, 216, 110).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
-        controls.add(removeButton = (StyledButton) new StyledButton("remove_button", 160, 150, 80, 10, () -> {
+        controls.add(removeButton = new StyledButton("remove_button", 160, 150, 80, 10, () -> {
             NBTTagCompound nbt = new NBTTagCompound();
             nbt.func_74778_a("action", "unlist_listing");
             nbt.func_74768_a("listing_id", listing.getId());

@@ -39,7 +39,7 @@ public class SellItemGui extends GtsBaseGui {
         controls.add(new FramedPanel("player_inventory", this.width/2 - invWidth / 2 - 1, this.height - invHeight - 6, invWidth, invHeight).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
         controls.add(itemNameLabel = new ScaledLabel("", this, 70, 1));
 
-        controls.add(priceField = (GuiTextfield) new PlaceholderTextField("1", 120, 100, 40, 11, (s) -> {}).setNumbersOnly());
+        controls.add(priceField = new PlaceholderTextField("1", 120, 100, 40, 11, (s) -> {}).setNumbersOnly());
         controls.add(currencyLabel = new ScaledLabel("$", 162, 102, 1));
         controls.add(dayLabel = new ScaledLabel("", 222, 102, 1));
 

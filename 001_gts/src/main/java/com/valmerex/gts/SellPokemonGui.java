@@ -71,16 +71,16 @@ public class SellPokemonGui extends GtsBaseGui {
     @Override
     public void createControls() {
         super.createControls();
-        addControl(pokemonPanel = (FramedPanel) new FramedPanel("pokemons", width / 2 - 180 - 2, 30, 360, 220)
+        addControl(pokemonPanel = new FramedPanel("pokemons", width / 2 - 180 - 2, 30, 360, 220)
                 .setBackground(getTexture("panels"), 0, 122, 253, 134));
 
         pokemonPanel.addControl(pageLabel = new ScaledLabel("", pokemonPanel.width / 2 - 20, pokemonPanel.height - 20, 0.8f));
 
-        pokemonPanel.addControl((StyledButton) (prevButton = new StyledButton("prev_page", 5, pokemonPanel.height - 24, 10, 10, this::previousPage))
+        pokemonPanel.addControl((prevButton = new StyledButton("prev_page", 5, pokemonPanel.height - 24, 10, 10, this::previousPage))
                 .setTextures(getTexture("icons"), 64, 32, 16, 16, false, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.prev_page")));
 
-        pokemonPanel.addControl((StyledButton) (nextButton = new StyledButton("next_page", pokemonPanel.width - 25, pokemonPanel.height - 24, 10, 10, this::nextPage))
+        pokemonPanel.addControl((nextButton = new StyledButton("next_page", pokemonPanel.width - 25, pokemonPanel.height - 24, 10, 10, this::nextPage))
                 .setTextures(getTexture("icons"), 96, 32, 16, 16, false, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.next_page")));
 
@@ -89,10 +89,10 @@ public class SellPokemonGui extends GtsBaseGui {
         pokemonPanel.addControl(emptyLabel = new ScaledLabel(I18n.func_135052_a("gts.nothing_found"), this, nextButton.height / 2, 1f));
         emptyLabel.visible = false;
 
-        addControl((GuiTextfield) (searchField = new PlaceholderTextField("", 40, 7, 100, 10, text -> startSearch()))
+        addControl((searchField = new PlaceholderTextField("", 40, 7, 100, 10, text -> startSearch()))
                 .setCustomTooltip(I18n.func_135052_a("gts.search")));
 
-        addControl((StyledButton) (searchButton = new StyledButton("search_button", 145, 7, 10, 10, this::startSearch))
+        addControl((searchButton = new StyledButton("search_button", 145, 7, 10, 10, this::startSearch))
                 .setTextures(getTexture("icons"), 96, 0, 16, 16, true, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.search")));
     }
@@ -186,7 +186,7 @@ public class SellPokemonGui extends GtsBaseGui {
 
         addControl(new ScaledLabel("$", 162, 102, 1f));
         addControl(dayLabel = new ScaledLabel("", 222, 102, 1f));
-        addControl(addDayButton = (StyledButton) new StyledButton("add_day", 267, 98, 16, 16, () -> {
+        addControl(addDayButton = new StyledButton("add_day", 267, 98, 16, 16, () -> {
                 // While key code 42 is held, jump straight to the maximum. Otherwise add one,
                 // capped at the maximum.
                 listingDays = Keyboard.isKeyDown(42) ? GTSMod.CONFIG.MAX_LISTING_DAYS : Math.min(listingDays + 1, GTSMod.CONFIG.MAX_LISTING_DAYS);
@@ -196,7 +196,7 @@ public class SellPokemonGui extends GtsBaseGui {
             })
             .setTextures(getTexture("icons"), 48, 16, 16, 16, true, true, false));
 
-        addControl(removeDayButton = (StyledButton) new StyledButton("remove_day", 197, 98, 16, 16, () -> {
+        addControl(removeDayButton = new StyledButton("remove_day", 197, 98, 16, 16, () -> {
                 // While key code 42 is held, drop straight to 1. Otherwise subtract one, never
                 // going below 1.
                 listingDays = Keyboard.isKeyDown(42) ? 1 : Math.max(listingDays - 1, 1);
@@ -206,7 +206,7 @@ public class SellPokemonGui extends GtsBaseGui {
             .setTextures(getTexture("icons"), 0, 16, 16, 16, true, true, false));
 
         // The server finds the Pokemon by box and slot and rechecks days and price before listing.
-        addControl(addListingButton = (StyledButton) new StyledButton("add_listing", 150, 120, 100, 20, () -> {
+        addControl(addListingButton = new StyledButton("add_listing", 150, 120, 100, 20, () -> {
             if (canListPokemon()) {
                 NBTTagCompound nbt = new NBTTagCompound();
                 nbt.func_74778_a("action", "add_poke_listing");
