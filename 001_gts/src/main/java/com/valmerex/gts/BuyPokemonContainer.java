@@ -1,6 +1,5 @@
 package com.valmerex.gts;
 
-import com.valmerex.gts.core.PokeListing;
 import com.valmerex.gts.core.storage.GTSDataStorage;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -20,8 +19,7 @@ public class BuyPokemonContainer extends BaseContainer{
 
     private void sendListingData() {
         NBTTagCompound nbt = new NBTTagCompound();
-        PokeListing l = GTSDataStorage.JSON.getPokeListing(listingId);
-        l.writeToNBT(nbt);
+        GTSDataStorage.JSON.getPokeListing(listingId).writeToNBT(nbt);
         sendNBTToGui(nbt);
     }
 }

@@ -105,8 +105,7 @@ public class ItemListingsContainer extends BaseContainer {
     }
 
     private void sendMyListings(int page){
-        int countListings = GTSDataStorage.JSON.getMaxPageForListingsOf(getPlayer().func_110124_au());
-        int maxPage = countListings;
+        int maxPage = GTSDataStorage.JSON.getMaxPageForListingsOf(getPlayer().func_110124_au());
         page = Math.max(1, Math.min(page, maxPage));
 
         sendListings(GTSDataStorage.JSON.getListingsOf(getPlayer().func_110124_au(), page), page, maxPage);
