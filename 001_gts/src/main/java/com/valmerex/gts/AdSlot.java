@@ -60,7 +60,7 @@ public class AdSlot extends DisplaySlot {
      */
     public boolean mousePressed(int mouseScreenX, int mouseScreenY, int mouseButton) {
         if (isAdmin || listing.isOwnedBy(mc.field_71439_g)) {
-            if (Keyboard.isKeyDown(42)) {
+            if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)) {
                 ((MainMenuGui)getParent().getParent()).removeAd(listing);
                 return true;
             }

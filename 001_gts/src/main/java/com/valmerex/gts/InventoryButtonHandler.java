@@ -16,6 +16,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.input.Keyboard;
+
 @SideOnly(Side.CLIENT)
 public class InventoryButtonHandler {
     public static final ResourceLocation TEXTURE = new ResourceLocation("gts", "textures/gui/inventory.png");
@@ -23,7 +25,7 @@ public class InventoryButtonHandler {
     /**
      * The label is translated once when the class loads.
      */
-    public static final KeyBinding OPEN_MENU_KEY = new ExtendedKeyBinding(I18n.func_135052_a("gts.key.open_menu", new Object[0]), 39, "GTS");
+    public static final KeyBinding OPEN_MENU_KEY = new ExtendedKeyBinding(I18n.func_135052_a("gts.key.open_menu", new Object[0]), Keyboard.KEY_SEMICOLON, "GTS");
     /**
      * Static so onActionPerformed can move it. It holds the button from the most recent inventory
      * screen only.

@@ -189,7 +189,7 @@ public class SellPokemonGui extends GtsBaseGui {
         addControl(addDayButton = new StyledButton("add_day", 267, 98, 16, 16, () -> {
                 // While key code 42 is held, jump straight to the maximum. Otherwise add one,
                 // capped at the maximum.
-                listingDays = Keyboard.isKeyDown(42) ? GTSMod.CONFIG.MAX_LISTING_DAYS : Math.min(listingDays + 1, GTSMod.CONFIG.MAX_LISTING_DAYS);
+                listingDays = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? GTSMod.CONFIG.MAX_LISTING_DAYS : Math.min(listingDays + 1, GTSMod.CONFIG.MAX_LISTING_DAYS);
                 // Both day buttons are re-evaluated so each reflects the new count.
                 addDayButton.enabled = listingDays < GTSMod.CONFIG.MAX_LISTING_DAYS;
                 removeDayButton.enabled = listingDays > 1;
@@ -199,7 +199,7 @@ public class SellPokemonGui extends GtsBaseGui {
         addControl(removeDayButton = new StyledButton("remove_day", 197, 98, 16, 16, () -> {
                 // While key code 42 is held, drop straight to 1. Otherwise subtract one, never
                 // going below 1.
-                listingDays = Keyboard.isKeyDown(42) ? 1 : Math.max(listingDays - 1, 1);
+                listingDays = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) ? 1 : Math.max(listingDays - 1, 1);
                 removeDayButton.enabled = listingDays > 1;
                 addDayButton.enabled = listingDays < GTSMod.CONFIG.MAX_LISTING_DAYS;
             })
