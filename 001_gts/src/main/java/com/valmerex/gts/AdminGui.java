@@ -29,7 +29,7 @@ public class AdminGui extends GtsBaseGui {
         int panelHeight = 110;
         // The inventory panel is 216 px wide, centred with its left edge at width / 2 - 109, and
         // ends 6 px above the bottom.
-        controls.add(new FramedPanel("player_inventory", (this.width / 2 - 108 - 1), height - 110 - 6, 216, 110).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
+        controls.add(new FramedPanel("player_inventory", (this.width / 2 - 108 - 1), height - panelHeight - 6, panelWidth, panelHeight).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
 
         addControl(bannedItemsBox = new GuiScrollBox("box", 200, 70, 180, 80));
 

@@ -65,14 +65,14 @@ public class BuyListingGui extends GtsBaseGui {
                 nbt.func_74768_a("amount", amount);
                 sendPacketToServer(nbt);
                 // Blocks repeated buy packets while the server's reply is pending.
-                buyCooldown = 20;
+                buyCooldown = BuyItemContainer.COOLDOWN_TICKS;
             }
         }).setTextures(getTexture("icons"), 0, 99, 83, 16, true, true, false));
         buyButton.setCaption(I18n.func_135052_a("gts.buy"));
         buyButton.setDimension(100, 20);
         int panelWidth = 216;
         int panelHeight = 110;
-        controls.add(new FramedPanel("player_inventory", width / 2 - 108 - 1, height - 110 - 6, 216, 110).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
+        controls.add(new FramedPanel("player_inventory", width / 2 - 108 - 1, height - panelHeight - 6, panelWidth, panelHeight).setBorder(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
         controls.add(removeButton = new StyledButton("remove_button", 160, 150, 80, 10, () -> {
             NBTTagCompound nbt = new NBTTagCompound();
             nbt.func_74778_a("action", "unlist_listing");

@@ -22,7 +22,7 @@ public class MainMenuContainer extends BaseContainer {
         if(!isRemote()) {
             // The preview sends the first 6 item listings, 4 poke listings and 11 ads, each as its
             // own packet. The GUI handles one category per packet.
-            sendNBTToGui(NBTTools.Listings2NBT(GTSDataStorage.JSON.getListings(0, 6)));
+            sendNBTToGui(NBTTools.Listings2NBT(GTSDataStorage.JSON.getListings(0, ItemListingsContainer.PREVIEW_LISTINGS_COUNT)));
             sendNBTToGui(NBTTools.PokeListings2NBT(GTSDataStorage.JSON.getPokeListings(0, 4)));
             sendNBTToGui(NBTTools.Ads2NBT(GTSDataStorage.JSON.getAds(11)));
             sendNotificationStatus();
