@@ -434,15 +434,15 @@ public class PokemonListingPanel extends FramedPanel {
             font.func_78276_b(dMax, 5 ,305, RGBAToInt(128, 128, 128, 128));
 
             //moves
-            int baseY2 = 325;
+            int movesY = 325;
             int i = 0;
             String movesTxt = I18n.func_135052_a("gts.moves");
-            font.func_78276_b(movesTxt, 5 , baseY2 - 10, RGBAToInt(128, 128, 128, 128));
+            font.func_78276_b(movesTxt, 5 , movesY - 10, RGBAToInt(128, 128, 128, 128));
             // Moves are laid out two by two: indexes 1 and 3 shift right by 75, and indexes 2 and
             // 3 drop one row.
             for(Attack attack : pokemon.getMoveset()) {
                 font.func_78276_b(attack.getActualMove().getLocalizedName(), 5 + (i==1 || i==3 ? 75 : 0),
-                        baseY2 + (i > 1 ? 10 : 0),
+                        movesY + (i > 1 ? 10 : 0),
                         attack.getActualType().getColor());
                 i++;
             }
