@@ -1,7 +1,7 @@
 package com.valmerex.gts.gui;
 
 import com.valmerex.gts.core.BanManager;
-import com.valmerex.gts.gui.controls.GuiGelector;
+import com.valmerex.gts.gui.controls.GuiSelector;
 import com.valmerex.gts.gui.controls.GuiIconButtonExtended;
 import com.valmerex.gts.gui.controls.GuiLabelResizable;
 import com.valmerex.gts.gui.controls.GuiPanelExtended;
@@ -20,7 +20,7 @@ import net.minecraft.nbt.NBTTagList;
  */
 public class GUIAdmin extends GUICore {
 
-    private final GuiGelector bannedItemSelector = new GuiGelector();
+    private final GuiSelector bannedItemSelector = new GuiSelector();
     private GuiScrollBox bannedItemsBox;
 
     private GuiIconButtonExtended banButton, banRenameButton, unbanButton;

@@ -1,7 +1,7 @@
 package com.valmerex.gts.gui;
 
 import com.valmerex.gts.GTSMod;
-import com.valmerex.gts.gui.controls.GuiGelector;
+import com.valmerex.gts.gui.controls.GuiSelector;
 import com.valmerex.gts.gui.controls.GuiIconButtonExtended;
 import com.valmerex.gts.gui.controls.GuiLabelResizable;
 import com.valmerex.gts.gui.controls.GuiPanelExtended;
@@ -23,7 +23,7 @@ import org.lwjgl.input.Keyboard;
  */
 public class GUIPlaceAd extends GUICore {
 
-    private final GuiGelector categorySelector = new GuiGelector();
+    private final GuiSelector categorySelector = new GuiSelector();
     private GuiPanelExtended categoryPanel;
 
     private GuiTextfieldExtended descriptionBox;

@@ -10,12 +10,12 @@ import net.minecraft.init.SoundEvents;
 import net.minecraft.item.ItemStack;
 
 /**
- * Slot that registers with a GuiGelector. The selected one gets a highlight overlay.
+ * Slot that registers with a GuiSelector. The selected one gets a highlight overlay.
  */
 public class GuiSlotSelectable extends GuiSlotDecoration implements IGuiSelectable {
 
     private static final DisplayStyle selectedStyle = new TextureStretchDisplayStyle(GUICore.getTexture("inv"), 238, 36, 18, 18);
-    private GuiGelector selector;
+    private GuiSelector selector;
 
     public GuiSlotSelectable(String name, int x, int y, int width, int height, ItemStack stack) {
         super(name, x, y, width, height, stack);
@@ -39,7 +39,7 @@ public class GuiSlotSelectable extends GuiSlotDecoration implements IGuiSelectab
     }
 
     @Override
-    public void setSelector(GuiGelector selector) {
+    public void setSelector(GuiSelector selector) {
         this.selector = selector;
     }
 

@@ -1,11 +1,11 @@
 package com.valmerex.gts.gui.controls;
 
 /**
- * Entry managed by a GuiGelector. setSelector is called when it is added.
+ * Entry managed by a GuiSelector. setSelector is called when it is added.
  */
 public interface IGuiSelectable {
 
-    void setSelector(GuiGelector selector);
+    void setSelector(GuiSelector selector);
 
     void select();
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tracks one selected entry among the registered selectables.
  */
-public class GuiGelector {
+public class GuiSelector {
 
     private ArrayList<IGuiSelectable> selectables = new ArrayList<>();
     private IGuiSelectable selected;
