@@ -20,13 +20,13 @@ public class GuiSelector {
      * Deselects every other registered entry first. The argument need not be registered, and null
      * leaves nothing selected.
      */
-    public void select(IGuiSelectable seleced) {
+    public void select(IGuiSelectable selected) {
         for (IGuiSelectable selectable : selectables) {
-            if (selectable != seleced) {
+            if (selectable != selected) {
                 selectable.deselect();
             }
         }
-        this.selected = seleced;
+        this.selected = selected;
     }
 
 
