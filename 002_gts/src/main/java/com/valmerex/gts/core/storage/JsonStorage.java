@@ -121,7 +121,7 @@ public class JsonStorage implements IGTSDataStorage, Serializable {
     public void migrate(ICommandSender sender) {
         SQLStorage sql = (SQLStorage) GTSDataStorage.SQL;
         LISTINGS.clear();
-        LISTINGS.addAll(sql.getAlltListings());
+        LISTINGS.addAll(sql.getAllListings());
         BANNED_ITEMS.clear();
         for (String item : sql.getBannedItems()) {
             BANNED_ITEMS.put(item, sql.getItemBanType(item));

@@ -34,8 +34,8 @@ import net.minecraft.server.MinecraftServer;
  */
 public class SQLStorage implements IGTSDataStorage {
 
-    private static final String ITEM_LISTIGS_TABLE_NAME = "gts_listing";
-    private static final String POKE_LISTIGS_TABLE_NAME = "gts_poke_listing";
+    private static final String ITEM_LISTINGS_TABLE_NAME = "gts_listing";
+    private static final String POKE_LISTINGS_TABLE_NAME = "gts_poke_listing";
     private static final String NOTIF_SETTINGS_TABLE_NAME = "gts_notif_settings";
     private static final String BANNED_ITEMS_TABLE_NAME = "gts_ban_items";
     private static final String ADS_TABLE_NAME = "gts_ads";
@@ -65,7 +65,7 @@ public class SQLStorage implements IGTSDataStorage {
                 // startCount defaults to the inserted count and is never written afterwards by
                 // this class. Because of that, count < startCount means at least one unit has been
                 // bought, which getEverSoldListings depends on.
-                conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS `" + ITEM_LISTIGS_TABLE_NAME + "` " +
+                conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS `" + ITEM_LISTINGS_TABLE_NAME + "` " +
                         "(`" + ID_COLUMN_NAME + "` INT NOT NULL AUTO_INCREMENT, " +
                         "`active` BOOL DEFAULT 1, " +
                         "`seller` VARCHAR(45) NOT NULL, " +
@@ -79,7 +79,7 @@ public class SQLStorage implements IGTSDataStorage {
                         "`" + LAST_BUYER_COLUMN_NAME + "` VARCHAR(45), " +
                         "`" + LAST_BOUGHT_ON_COLUMN_NAME + "` DATETIME, " +
                         "PRIMARY KEY (`" + ID_COLUMN_NAME + "`));");
-                conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS `" + POKE_LISTIGS_TABLE_NAME + "` " +
+                conn.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS `" + POKE_LISTINGS_TABLE_NAME + "` " +
                         "(`" + ID_COLUMN_NAME + "` INT NOT NULL AUTO_INCREMENT, " +
                         "`active` BOOL DEFAULT 1, " +
                         "`seller` VARCHAR(45) NOT NULL, " +
@@ -151,7 +151,7 @@ public class SQLStorage implements IGTSDataStorage {
         // bound. Each bound value goes in as its String.valueOf text. A null becomes the
         // four-character text null, and expiresOn must print in a form MySQL accepts for a
         // DATETIME column.
-        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + ITEM_LISTIGS_TABLE_NAME + "`" + " (`seller`, `" + UUID_COLUMN_NAME + "`, `sellingObject`, `" + COUNT_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + EXPIRES_ON_COLUMN_NAME + "` ) " +
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + ITEM_LISTINGS_TABLE_NAME + "`" + " (`seller`, `" + UUID_COLUMN_NAME + "`, `sellingObject`, `" + COUNT_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + EXPIRES_ON_COLUMN_NAME + "` ) " +
                     "VALUES (?, ?, ?, " + listing.count + ", " + listing.price + ", ? );")) {
             stm.setString(1, String.valueOf(listing.seller));
             stm.setString(2, String.valueOf(listing.sellerUuid));
@@ -170,9 +170,9 @@ public class SQLStorage implements IGTSDataStorage {
     /**
      * This applies no filter: inactive, expired and sold-out rows are all returned.
      */
-    public List<Listing> getAlltListings() {
+    public List<Listing> getAllListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + ";");
+            stm.executeQuery("select * from " + ITEM_LISTINGS_TABLE_NAME + ";");
             ArrayList<Listing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
             while (rs.next()) {
@@ -188,7 +188,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public List<Listing> getListings(int from, int rows) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where active = 1 and " +
+            stm.executeQuery("select * from " + ITEM_LISTINGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now() order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<Listing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -213,7 +213,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where active = 1 and " +
+            stm.executeQuery("select count(*) from " + ITEM_LISTINGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now();");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -229,7 +229,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public Listing getListing(int id) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select * from " + ITEM_LISTINGS_TABLE_NAME + " where " +
                     ID_COLUMN_NAME + " = " + id + ";");
             ResultSet rs = stm.getResultSet();
             // The result of next() is ignored. For an unknown id the ResultSet has no current row,
@@ -249,7 +249,7 @@ public class SQLStorage implements IGTSDataStorage {
         // false. The placeholders are numbered by position: expiresOn is always 1, and
         // lastBuyer and lastBoughtOn are 2 and 3 only when everSold() is true. The condition
         // here and the one at 225 must stay in step.
-        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + ITEM_LISTIGS_TABLE_NAME + "` SET " +
+        try (PreparedStatement stm = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + ITEM_LISTINGS_TABLE_NAME + "` SET " +
                     "`active` = " + listing.active + ", " +
                     "`" + COUNT_COLUMN_NAME + "` = " + listing.count + ", " +
                     "`" + PRICE_COLUMN_NAME + "` = " + listing.price + ", " +
@@ -275,7 +275,7 @@ public class SQLStorage implements IGTSDataStorage {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This filters only on seller and remaining count. Inactive and expired listings that
             // still have stock are included, newest first.
-            stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select * from " + ITEM_LISTINGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + COUNT_COLUMN_NAME + " > 0 order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<Listing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -297,7 +297,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForListingsOf(UUID uuid) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select count(*) from " + ITEM_LISTINGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + COUNT_COLUMN_NAME + " > 0;");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -313,7 +313,7 @@ public class SQLStorage implements IGTSDataStorage {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This includes sold-out and inactive listings, ordered by most recent purchase. Page
             // numbering is 1-based with 18 rows per page, as in getListings.
-            stm.executeQuery("select * from " + ITEM_LISTIGS_TABLE_NAME + " where count < startCount and " +
+            stm.executeQuery("select * from " + ITEM_LISTINGS_TABLE_NAME + " where count < startCount and " +
                     LAST_BOUGHT_ON_COLUMN_NAME + " is not null order by " + LAST_BOUGHT_ON_COLUMN_NAME + " desc limit " + (page - 1) * 18 + ", " + 18 + ";");
             ArrayList<Listing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -330,7 +330,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForEverSoldListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + ITEM_LISTIGS_TABLE_NAME + " where count < startCount and " + LAST_BOUGHT_ON_COLUMN_NAME + " is not null;");
+            stm.executeQuery("select count(*) from " + ITEM_LISTINGS_TABLE_NAME + " where count < startCount and " + LAST_BOUGHT_ON_COLUMN_NAME + " is not null;");
             ResultSet rs = stm.getResultSet();
             rs.next();
             return (int) Math.ceil((double) rs.getInt(1) / 18);
@@ -451,7 +451,7 @@ public class SQLStorage implements IGTSDataStorage {
         // The id is taken from listing.getId() rather than left to AUTO_INCREMENT, so the row
         // keeps the id the caller holds. Reusing an id fails on the primary key and returns
         // false.
-        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + POKE_LISTIGS_TABLE_NAME + "` (`" +
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("INSERT INTO `" + POKE_LISTINGS_TABLE_NAME + "` (`" +
                     ID_COLUMN_NAME + "`, `sellingObject`, `active`, `seller`, `" + UUID_COLUMN_NAME + "`, `" + PRICE_COLUMN_NAME + "`, `" + ADDED_ON_COLUMN + "`, `" + EXPIRES_ON_COLUMN_NAME + "`, `" + BUYER_COLUMN_NAME + "`, `" + BOUGHT_ON_COLUMN_NAME + "`) " +
                     "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);")) {
             stmt.setInt(1, listing.getId());
@@ -483,7 +483,7 @@ public class SQLStorage implements IGTSDataStorage {
     public boolean savePokeListing(PokeListing listing) {
         // Only the sale state is updated. The stored Pokémon, price, seller and dates from
         // putPokeListing stay as inserted.
-        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + POKE_LISTIGS_TABLE_NAME + "` " +
+        try (PreparedStatement stmt = Objects.requireNonNull(conn).prepareStatement("UPDATE `" + POKE_LISTINGS_TABLE_NAME + "` " +
                     "SET `active` = ?, `" + BUYER_COLUMN_NAME + "` = ?, `" + BOUGHT_ON_COLUMN_NAME + "` = ? WHERE `" + ID_COLUMN_NAME + "` = ?;")) {
             stmt.setBoolean(1, listing.isActive());
             if (listing.isSold()) {
@@ -505,7 +505,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public PokeListing getPokeListing(int id) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select * from " + POKE_LISTINGS_TABLE_NAME + " where " +
                     ID_COLUMN_NAME + " = " + id + ";");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -523,7 +523,7 @@ public class SQLStorage implements IGTSDataStorage {
      */
     public List<PokeListing> getAllPokeListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + ";");
+            stm.executeQuery("select * from " + POKE_LISTINGS_TABLE_NAME + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
             while (rs.next()) {
@@ -539,7 +539,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public List<PokeListing> getPokeListings(int from, int rows) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where active = 1 and " +
+            stm.executeQuery("select * from " + POKE_LISTINGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now() order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -562,7 +562,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForPokeListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where active = 1 and " +
+            stm.executeQuery("select count(*) from " + POKE_LISTINGS_TABLE_NAME + " where active = 1 and " +
                     EXPIRES_ON_COLUMN_NAME + " > now();");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -579,7 +579,7 @@ public class SQLStorage implements IGTSDataStorage {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
             // This lists the player's unsold, active listings without checking expiresOn, so an
             // expired listing that was never deactivated still appears.
-            stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select * from " + POKE_LISTINGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + BUYER_COLUMN_NAME + " is null and active = 1 order by " + ADDED_ON_COLUMN + " desc limit " + from + ", " + rows + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -601,7 +601,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForPokeListingsOf(UUID uuid) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where " +
+            stm.executeQuery("select count(*) from " + POKE_LISTINGS_TABLE_NAME + " where " +
                     UUID_COLUMN_NAME + " = '" + uuid + "' and " + BUYER_COLUMN_NAME + " is null and active = 1;");
             ResultSet rs = stm.getResultSet();
             rs.next();
@@ -615,7 +615,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public List<PokeListing> getSoldPokeListings(int page) {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select * from " + POKE_LISTIGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " +
+            stm.executeQuery("select * from " + POKE_LISTINGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " +
                     BOUGHT_ON_COLUMN_NAME + " is not null order by " + BOUGHT_ON_COLUMN_NAME + " desc limit " + (page - 1) * 4 + ", " + 4 + ";");
             ArrayList<PokeListing> listings = new ArrayList<>();
             ResultSet rs = stm.getResultSet();
@@ -632,7 +632,7 @@ public class SQLStorage implements IGTSDataStorage {
     @Override
     public int getMaxPageForSoldPokeListings() {
         try (Statement stm = Objects.requireNonNull(conn).createStatement()) {
-            stm.executeQuery("select count(*) from " + POKE_LISTIGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " + BOUGHT_ON_COLUMN_NAME + " is not null;");
+            stm.executeQuery("select count(*) from " + POKE_LISTINGS_TABLE_NAME + " where " + BUYER_COLUMN_NAME + " is not null and " + BOUGHT_ON_COLUMN_NAME + " is not null;");
             ResultSet rs = stm.getResultSet();
             rs.next();
             return (int) Math.ceil((double) rs.getInt(1) / 4);
