@@ -36,7 +36,7 @@ public class GUIMainContainer extends GUICoreContainer {
         super.onPacketReceive(nbt);
         if (!isRemote() && nbt.func_74764_b("action")) {
             if (nbt.func_74779_i("action").equals("notif_settings")) {
-               reciveNotifSettings(nbt);
+               receiveNotifSettings(nbt);
             }else if(nbt.func_74779_i("action").equals("remove_ad")){
                 int id = nbt.func_74762_e("id");
                 Ad ad = GTSDataStorage.JSON.getAd(id);
@@ -50,7 +50,7 @@ public class GUIMainContainer extends GUICoreContainer {
         }
     }
 
-    private void reciveNotifSettings(NBTTagCompound nbt) {
+    private void receiveNotifSettings(NBTTagCompound nbt) {
         try {
             // An unknown type name makes valueOf throw, and that is reported to the player as a
             // status message.

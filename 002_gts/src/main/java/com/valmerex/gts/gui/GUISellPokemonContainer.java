@@ -162,12 +162,12 @@ public class GUISellPokemonContainer extends GUICoreContainer {
         super.onOpened();
 
         if (!isRemote()) {
-            acqurePokemons();
+            acquirePokemons();
             sendPokemons(1);
         }
     }
     
-    private void acqurePokemons() {
+    private void acquirePokemons() {
         EntityPlayerMP player = (EntityPlayerMP) this.player;
         pokemons.addAll(Arrays.asList(Pixelmon.storageManager.getParty(player).getAll()));
         pokemons.addAll(Arrays.asList(Pixelmon.storageManager.getPCForPlayer(player).getAll()));
