@@ -124,11 +124,11 @@ public class GUIBuyItem extends GUICore {
         super.receiveContainerPacket(nbtTagCompound);
 
         if (nbtTagCompound.func_74764_b("action") && nbtTagCompound.func_74779_i("action").equals("update_listing")) {
-            int ammount = nbtTagCompound.func_74762_e("amount");
-            itemListingCardControl.setItemCount(ammount);
-            listing.setCount(ammount);
+            int amount = nbtTagCompound.func_74762_e("amount");
+            itemListingCardControl.setItemCount(amount);
+            listing.setCount(amount);
             // A count of zero means nothing is left to buy, so the screen closes.
-            if (ammount == 0) {
+            if (amount == 0) {
                 backGui();
             }
         }

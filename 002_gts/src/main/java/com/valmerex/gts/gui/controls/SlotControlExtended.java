@@ -31,9 +31,9 @@ public class SlotControlExtended extends SlotControl {
 		this(slot, 20, 20);
 	}
 	
-	public SlotControlExtended(Slot slot, int with, int height) {
+	public SlotControlExtended(Slot slot, int width, int height) {
 		super(slot);
-		this.width = with;
+		this.width = width;
 		this.height = height;
 	}
 	
