@@ -27,7 +27,7 @@ import net.minecraft.nbt.NBTTagCompound;
 public class GUIMain extends GUICore {
 
     private GuiPanelExtended adsPanel;
-    private GuiPanelExtended ListingsPanel;
+    private GuiPanelExtended listingsPanel;
     private GuiPanelExtended pokeListingsPanel;
 
     private GuiIconButtonExtended adminMenuButton;
@@ -64,19 +64,19 @@ public class GUIMain extends GUICore {
         addControl(adsPanel = new GuiPanelExtended("ads", 10, 20, width - 30, 40).setFullBackground(getTexture("panels"), 0, 0, 175, 36));
 
         //Item listing panel
-        addControl(ListingsPanel = new GuiPanelExtended("listings", 10, adsPanel.posY + adsPanel.height + 1, width - 30, 70).setFullBackground(getTexture("panels"), 0, 0, 175, 36));
+        addControl(listingsPanel = new GuiPanelExtended("listings", 10, adsPanel.posY + adsPanel.height + 1, width - 30, 70).setFullBackground(getTexture("panels"), 0, 0, 175, 36));
         // The listings panel sits 1 pixel below the ads panel and the poke panel 1 below that.
         // Buttons are placed 30 from the panel's right and bottom edges, and the add button sits
         // 20 higher.
-        ListingsPanel.addControl(new GuiIconButtonExtended("all_listings", ListingsPanel.width - 30, ListingsPanel.height - 30, 16, 16, () -> GuiHandler.openGui("gts.item_listings", new NBTTagCompound()))
+        listingsPanel.addControl(new GuiIconButtonExtended("all_listings", listingsPanel.width - 30, listingsPanel.height - 30, 16, 16, () -> GuiHandler.openGui("gts.item_listings", new NBTTagCompound()))
                 .setIcon(getTexture("icons"), 0, 0, 16, 16, true, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.all_listings")));
-        ListingsPanel.addControl(new GuiIconButtonExtended("add_listings", ListingsPanel.width - 30,  ListingsPanel.height - 30 - 20, 16, 16, () -> GuiHandler.openGui("gts.sell_item", new NBTTagCompound()))
+        listingsPanel.addControl(new GuiIconButtonExtended("add_listings", listingsPanel.width - 30,  listingsPanel.height - 30 - 20, 16, 16, () -> GuiHandler.openGui("gts.sell_item", new NBTTagCompound()))
                 .setIcon(getTexture("icons"), 48, 0, 16, 16, true, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.add_listing")));
 
         //Poke Listing panel
-        addControl(pokeListingsPanel = new GuiPanelExtended("poke_listings", 10, ListingsPanel.posY + ListingsPanel.height + 1, width - 30, 100).setFullBackground(getTexture("panels"), 0, 0, 175, 36));
+        addControl(pokeListingsPanel = new GuiPanelExtended("poke_listings", 10, listingsPanel.posY + listingsPanel.height + 1, width - 30, 100).setFullBackground(getTexture("panels"), 0, 0, 175, 36));
         pokeListingsPanel.addControl(new GuiIconButtonExtended("all_poke_listings", pokeListingsPanel.width - 30, pokeListingsPanel.height - 30, 16, 16, () -> GuiHandler.openGui("gts.poke_listings", new NBTTagCompound()))
                 .setIcon(getTexture("icons"), 0, 0, 16, 16, true, true, false)
                 .setCustomTooltip(I18n.func_135052_a("gts.all_poke_listings")));
@@ -161,8 +161,8 @@ public class GUIMain extends GUICore {
                 // Cards run left to right, 55 px apart. An invalid card is skipped and i steps
                 // back so the next valid card takes its slot. For example, if the second listing
                 // is invalid, the third card lands at x 65.
-                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 10 + 55 * i, 10, 46, 45, EnumListingType.MINI, ListingsPanel);
-                if (listingCard.isValid()) ListingsPanel.addControl(listingCard);
+                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 10 + 55 * i, 10, 46, 45, EnumListingType.MINI, listingsPanel);
+                if (listingCard.isValid()) listingsPanel.addControl(listingCard);
                 else i--;
                 i++;
             }
