@@ -43,9 +43,9 @@ public class GUIAdmin extends GUICore {
 
         // Ban packets carry only the type. The server takes the item from its own ban slot, not
         // from this packet.
-        addControl(banButton = new GuiIconButtonExtended("ban_button", 320, 30, 50, 10, () -> banItem(BanManager.BanType.ITEM)).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).setCaption2(I18n.func_135052_a("gts.ban_item")));
-        addControl(banRenameButton = new GuiIconButtonExtended("ban_rename_button", 320, 42, 50, 10, () -> banItem(BanManager.BanType.RENAME)).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).setCaption2(I18n.func_135052_a("gts.ban_rename")));
-        addControl(unbanButton = new GuiIconButtonExtended("unban_button", 320, 54, 50, 10, this::unbanItem).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).setCaption2(I18n.func_135052_a("gts.unban_item")));
+        addControl(banButton = new GuiIconButtonExtended("ban_button", 320, 30, 50, 10, () -> banItem(BanManager.BanType.ITEM)).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).withCaption(I18n.func_135052_a("gts.ban_item")));
+        addControl(banRenameButton = new GuiIconButtonExtended("ban_rename_button", 320, 42, 50, 10, () -> banItem(BanManager.BanType.RENAME)).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).withCaption(I18n.func_135052_a("gts.ban_rename")));
+        addControl(unbanButton = new GuiIconButtonExtended("unban_button", 320, 54, 50, 10, this::unbanItem).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).withCaption(I18n.func_135052_a("gts.unban_item")));
 
         addControl(new GuiLabelResizable(I18n.func_135052_a("gts.banmgr"), 260, 20, 1.0F));
 
@@ -54,7 +54,7 @@ public class GUIAdmin extends GUICore {
             NBTTagCompound nbt = new NBTTagCompound();
             nbt.func_74757_a("add_random_listing", true);
             sendPacketToServer(nbt);
-        }).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).setCaption2(I18n.func_135052_a("gts.random_listing")));
+        }).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaptionScale(0.6F).withCaption(I18n.func_135052_a("gts.random_listing")));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class GUIBuyItem extends GUICore {
 
             // Leaves without waiting for the server's reply.
             backGui();
-        }).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaption2(I18n.func_135052_a("gts.remove_listing")).setCaptionScale(0.6F));
+        }).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.remove_listing")).setCaptionScale(0.6F));
     }
 
     @Override

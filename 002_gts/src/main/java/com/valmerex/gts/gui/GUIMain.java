@@ -56,7 +56,7 @@ public class GUIMain extends GUICore {
         addControl(new GuiAvatarLabel("player_info", getPlayer().func_70005_c_(), width - 40 - font.func_78256_a(getPlayer().func_70005_c_()), height - 30, -1, new PlayerAvatarRenderer(), false));
         addControl(adminMenuButton = new GuiIconButtonExtended("admin_menu_button", width / 2 - 25, height - 30, 50, 10, () -> GuiHandler.openGui("gts.admin", new NBTTagCompound()))
                 .setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false)
-                .setCaptionScale(0.6f).setCaption2(I18n.func_135052_a("gts.admin")));
+                .setCaptionScale(0.6f).withCaption(I18n.func_135052_a("gts.admin")));
         adminMenuButton.visible = isAdmin;
 
 

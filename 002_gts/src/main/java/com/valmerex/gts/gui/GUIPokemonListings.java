@@ -66,7 +66,7 @@ public class GUIPokemonListings extends GUICore {
 		
 		addControl(new GuiIconButtonExtended("add_listing", width / 2 + 35, height - 20, 50, 10, () -> {
 			GuiHandler.openGui("gts.sell_pokemon", new NBTTagCompound());
-		}).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaption2(I18n.func_135052_a("gts.add_listing")).setCaptionScale(0.6f));
+		}).setIcon(getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.add_listing")).setCaptionScale(0.6f));
 		
 		addControl(pageLabel = new GuiLabelResizable("", width / 2 - 55, height - 17, 0.8f));
 		addControl(prevPageButton = (GuiIconButtonExtended) new GuiIconButtonExtended("prev_page", 10, height - 24, 10, 10, () -> {

@@ -170,7 +170,7 @@ public class GuiIconButtonExtended extends GuiButton {
     /**
      * Writes the caption field directly and returns this for chaining.
      */
-    public GuiIconButtonExtended setCaption2(String caption) {
+    public GuiIconButtonExtended withCaption(String caption) {
         this.caption = caption;
         return this;
     }

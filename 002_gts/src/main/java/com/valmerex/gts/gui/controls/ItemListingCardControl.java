@@ -92,7 +92,7 @@ public class ItemListingCardControl extends GuiPanelExtended {
 			// 44-wide button.
 			controls.add(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("buy", -1, height - 19, 44, 10, this::openBuyGui)
 					.setIcon(GUICore.getTexture("icons"),0,240,60,12, true, true, true)
-					.setCaption2(I18n.func_135052_a("gts.buy")).setCaptionMargin(39,3).setCaptionScale(0.5f).setParent(this)
+					.withCaption(I18n.func_135052_a("gts.buy")).setCaptionMargin(39,3).setCaptionScale(0.5f).setParent(this)
 					.setExtraCaption(price, price.length() >= 6 ? 0 : -2, price.length() >= 6 ? 3 : 2, price.length() >= 6 ? 0.65f : 0.8f)
 					.setCustomTooltip(I18n.func_135052_a("gts.buy")));
 			buyButton.enabled = enabled;
@@ -100,7 +100,7 @@ public class ItemListingCardControl extends GuiPanelExtended {
 			// Inactive own listings get a button that stays clickable to take the item back
 			if(!enabled && isOwner() && (type == EnumListingType.MY_LISTING)) controls.add(new GuiIconButtonExtended("get_item", -1, height - 32, 44, 10, this::giveItemBack) { @Override public boolean isInteractable() { return true; } }
 					.setIcon(GUICore.getTexture("icons"),0,82,77,16, true, true, false)
-					.setCaption2(I18n.func_135052_a("gts.get_item_back")).setCaptionMargin(10,3).setCaptionScale(0.5f).setParent(this)
+					.withCaption(I18n.func_135052_a("gts.get_item_back")).setCaptionMargin(10,3).setCaptionScale(0.5f).setParent(this)
 					.setCustomTooltip(I18n.func_135052_a("gts.get_item_back")));
 		}
 	}

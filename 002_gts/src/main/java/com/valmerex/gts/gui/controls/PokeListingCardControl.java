@@ -121,21 +121,21 @@ public class PokeListingCardControl extends GuiPanelExtended {
     public void createControls() {
         if (type == EnumListingType.OWNNED) {
             //Unique to OWNED view
-            this.addControl(new GuiIconButtonExtended("sell_pokemon", 0, 177, 71, 10, this::sellPokemon).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaption2(I18n.func_135052_a("gts.sell_pokemon", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F));
+            this.addControl(new GuiIconButtonExtended("sell_pokemon", 0, 177, 71, 10, this::sellPokemon).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.sell_pokemon", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F));
         } else if (type == EnumListingType.NORMAL || type == EnumListingType.MINI) {
             String pr = GUICore.formatPrice(listing.getPrice());
             // Prices of 6 or more characters get a smaller caption (0.65 instead of 0.8) with
             // adjusted offsets so they fit beside the icon.
-            this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("buy", 0, type == EnumListingType.MINI ? 62 : 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 240, 60, 12, true, true, true).setCaption2(I18n.func_135052_a("gts.buy", new Object[0])).setCaptionMargin(65, 3).setCaptionScale(0.5F).setExtraCaption(pr, pr.length() >= 6 ? 0 : -2, pr.length() >= 6 ? 3 : 2, pr.length() >= 6 ? 0.65F : 0.8F).setCustomTooltip(new String[]{I18n.func_135052_a("gts.buy", new Object[0])}));
+            this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("buy", 0, type == EnumListingType.MINI ? 62 : 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 240, 60, 12, true, true, true).withCaption(I18n.func_135052_a("gts.buy", new Object[0])).setCaptionMargin(65, 3).setCaptionScale(0.5F).setExtraCaption(pr, pr.length() >= 6 ? 0 : -2, pr.length() >= 6 ? 3 : 2, pr.length() >= 6 ? 0.65F : 0.8F).setCustomTooltip(new String[]{I18n.func_135052_a("gts.buy", new Object[0])}));
             // The button starts disabled. onTick enables it only once the player can afford the
             // price and the listing is still active.
             buyButton.enabled = false;
         } else if (type == EnumListingType.MY_LISTING) {
             //Unique to MY_LISTINGS
             if (enabled) {
-                this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("unlist", 0, 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaption2(I18n.func_135052_a("gts.remove_listing", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F).setParent(this).setCustomTooltip(new String[]{I18n.func_135052_a("gts.remove_listing", new Object[0])}));
+                this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("unlist", 0, 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.remove_listing", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F).setParent(this).setCustomTooltip(new String[]{I18n.func_135052_a("gts.remove_listing", new Object[0])}));
             } else {
-                this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("get_back", 0, 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).setCaption2(I18n.func_135052_a("gts.get_poke_back", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F).setParent(this).setCustomTooltip(new String[]{I18n.func_135052_a("gts.get_poke_back", new Object[0])}));
+                this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("get_back", 0, 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.get_poke_back", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F).setParent(this).setCustomTooltip(new String[]{I18n.func_135052_a("gts.get_poke_back", new Object[0])}));
             }
         }
     }
