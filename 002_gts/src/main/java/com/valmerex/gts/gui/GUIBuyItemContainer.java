@@ -57,15 +57,15 @@ public class GUIBuyItemContainer extends GUICoreContainer {
         return GTSDataStorage.JSON.saveListing(listing);
     }
 
-    private boolean buyListing(int lid, int amount) {
+    private boolean buyListing(int listingId, int amount) {
         if (buyCooldown > 0)
             return false;
         // Set before validation, so an invalid request also starts the cooldown.
         buyCooldown = BUY_COOLDOWN;
-        Listing listing = GTSDataStorage.JSON.getListing(lid);
+        Listing listing = GTSDataStorage.JSON.getListing(listingId);
         // Rejects a non-positive amount, a missing listing, an id mismatch, more than the stock or
         // a failed buy, and logs each as a warning.
-        if (amount <= 0 || listing == null || listing.getId() != lid || listing.getCount() < amount || !listing.buy(getPlayer(), amount)) {
+        if (amount <= 0 || listing == null || listing.getId() != listingId || listing.getCount() < amount || !listing.buy(getPlayer(), amount)) {
             GTSMod.LOGGER.warn("WARNING: Unusal behaviur detected from player {} buying listing {}", getPlayer().func_70005_c_(), (listing != null ? listing.getId() : "NULL"));
             return false;
         }

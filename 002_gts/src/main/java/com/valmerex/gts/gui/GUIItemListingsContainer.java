@@ -79,10 +79,10 @@ public class GUIItemListingsContainer extends GUICoreContainer {
 
     private void sendSearch(String search, int page) {
         List<Listing> toSend = new ArrayList<>();
-        for (Listing l : GTSDataStorage.JSON.getListings(0, Integer.MAX_VALUE)) {
-            ItemStack i = l.getItemStack();
-            if (!i.func_190926_b() && i.func_82833_r().toLowerCase().contains(search.toLowerCase())) {
-                toSend.add(l);
+        for (Listing listing : GTSDataStorage.JSON.getListings(0, Integer.MAX_VALUE)) {
+            ItemStack stack = listing.getItemStack();
+            if (!stack.func_190926_b() && stack.func_82833_r().toLowerCase().contains(search.toLowerCase())) {
+                toSend.add(listing);
             }
         }
 

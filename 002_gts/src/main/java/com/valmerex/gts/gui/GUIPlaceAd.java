@@ -112,12 +112,12 @@ public class GUIPlaceAd extends GUICore {
     }
 
     private void addCategory(AdCategory category) {
-        // The number of slots already added gives each slot its id suffix and its x position of z
-        // * 22.
-        int z = categoryPanel.controls.size();
+        // The number of slots already added gives each slot its id suffix and its x position of
+        // index * 22.
+        int index = categoryPanel.controls.size();
         ItemStack stack = new ItemStack(category.getItem());
         GuiSlotSelectable slot;
-        categoryPanel.addControl(slot = new GuiSlotSelectable("cat" + z, z * 22, 0, 18, 18, stack));
+        categoryPanel.addControl(slot = new GuiSlotSelectable("cat" + index, index * 22, 0, 18, 18, stack));
         slot.setCustomTooltip(I18n.func_135052_a("gts.ad."+ category.name()));
 
         categorySelector.addSelectable(slot);

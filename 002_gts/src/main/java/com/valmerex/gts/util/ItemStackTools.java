@@ -38,10 +38,10 @@ public class ItemStackTools {
         // path, damage and NBT. The limit of 4 keeps any colons inside the NBT text in split[3].
         String[] split = serialisedItemStack.split(":", 4);
 
-        ResourceLocation rs = new ResourceLocation(split[0], split[1]);
-        Item item = ItemStackTools.getItemFromRegistryName(rs);
+        ResourceLocation registryName = new ResourceLocation(split[0], split[1]);
+        Item item = ItemStackTools.getItemFromRegistryName(registryName);
         if (item == null) {
-            GTSMod.LOGGER.error(String.format("Could not find item with registry name %s", rs));
+            GTSMod.LOGGER.error(String.format("Could not find item with registry name %s", registryName));
             return ItemStack.field_190927_a;
         }
 

@@ -72,8 +72,8 @@ public class GuiAdControl extends GuiSlotDecoration {
      * Compares names against the client's player list and returns false when no entry matches.
      */
     public boolean isOwnerOnline() {
-        for (NetworkPlayerInfo i : mc.field_71439_g.field_71174_a.func_175106_d()) {
-            if (i.func_178845_a().getName().equals(ad.getOwner())) {
+        for (NetworkPlayerInfo playerInfo : mc.field_71439_g.field_71174_a.func_175106_d()) {
+            if (playerInfo.func_178845_a().getName().equals(ad.getOwner())) {
                 return true;
             }
         }

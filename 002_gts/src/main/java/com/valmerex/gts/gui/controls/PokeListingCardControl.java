@@ -123,10 +123,10 @@ public class PokeListingCardControl extends GuiPanelExtended {
             //Unique to OWNED view
             this.addControl(new GuiIconButtonExtended("sell_pokemon", 0, 177, 71, 10, this::sellPokemon).setIcon(GUICore.getTexture("icons"), 0, 82, 77, 16, true, true, false).withCaption(I18n.func_135052_a("gts.sell_pokemon", new Object[0])).setCaptionMargin(10, 3).setCaptionScale(0.5F));
         } else if (type == EnumListingType.NORMAL || type == EnumListingType.MINI) {
-            String pr = GUICore.formatPrice(listing.getPrice());
+            String price = GUICore.formatPrice(listing.getPrice());
             // Prices of 6 or more characters get a smaller caption (0.65 instead of 0.8) with
             // adjusted offsets so they fit beside the icon.
-            this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("buy", 0, type == EnumListingType.MINI ? 62 : 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 240, 60, 12, true, true, true).withCaption(I18n.func_135052_a("gts.buy", new Object[0])).setCaptionMargin(65, 3).setCaptionScale(0.5F).setExtraCaption(pr, pr.length() >= 6 ? 0 : -2, pr.length() >= 6 ? 3 : 2, pr.length() >= 6 ? 0.65F : 0.8F).setCustomTooltip(new String[]{I18n.func_135052_a("gts.buy", new Object[0])}));
+            this.addControl(buyButton = (GuiIconButtonExtended) new GuiIconButtonExtended("buy", 0, type == EnumListingType.MINI ? 62 : 177, 71, 10, this::buy).setIcon(GUICore.getTexture("icons"), 0, 240, 60, 12, true, true, true).withCaption(I18n.func_135052_a("gts.buy", new Object[0])).setCaptionMargin(65, 3).setCaptionScale(0.5F).setExtraCaption(price, price.length() >= 6 ? 0 : -2, price.length() >= 6 ? 3 : 2, price.length() >= 6 ? 0.65F : 0.8F).setCustomTooltip(new String[]{I18n.func_135052_a("gts.buy", new Object[0])}));
             // The button starts disabled. onTick enables it only once the player can afford the
             // price and the listing is still active.
             buyButton.enabled = false;
@@ -307,18 +307,18 @@ public class PokeListingCardControl extends GuiPanelExtended {
 
         // The seller line is hidden on the viewer's own listings.
         if(!this.isOwner()) {
-            String pn = listing.getSeller();
+            String playerName = listing.getSeller();
             // Names longer than 16 characters are cut to 16 and followed by "..."; a 20-character
             // name shows its first 16.
-            pn = pn.substring(0, Math.min(pn.length(), 16)) + (pn.length() > 16 ? "..." : "");
-            pn = I18n.func_135052_a("gts.seller", new Object[]{pn});
-            this.font.func_78276_b(pn, 5, 355, ColorUtils.RGBAToInt(128, 128, 128, 128));
+            playerName = playerName.substring(0, Math.min(playerName.length(), 16)) + (playerName.length() > 16 ? "..." : "");
+            playerName = I18n.func_135052_a("gts.seller", new Object[]{playerName});
+            this.font.func_78276_b(playerName, 5, 355, ColorUtils.RGBAToInt(128, 128, 128, 128));
         }
         if (type == EnumListingType.SOLD_HISTORY) {
-            String pn = listing.getBuyer();
-            pn = pn.substring(0, Math.min(pn.length(), 16)) + (pn.length() > 16 ? "..." : "");
-            pn = I18n.func_135052_a("gts.buyer", new Object[]{pn});
-            this.font.func_78276_b(pn, 5, 365, ColorUtils.RGBAToInt(128, 128, 128, 128));
+            String playerName = listing.getBuyer();
+            playerName = playerName.substring(0, Math.min(playerName.length(), 16)) + (playerName.length() > 16 ? "..." : "");
+            playerName = I18n.func_135052_a("gts.buyer", new Object[]{playerName});
+            this.font.func_78276_b(playerName, 5, 365, ColorUtils.RGBAToInt(128, 128, 128, 128));
             this.font.func_78276_b(listing.getPrice() + "$", 20, 380, 0xFFFFFF);
         }
 
@@ -336,10 +336,10 @@ public class PokeListingCardControl extends GuiPanelExtended {
         int MOVES_I = 0;
 
         this.font.func_78276_b(I18n.func_135052_a("gts.moves", new Object[0]), 5, MOVES_Y - 10, ColorUtils.RGBAToInt(128, 128, 128, 128));
-        for (Attack a : this.pokemon.getMoveset()) {
+        for (Attack attack : this.pokemon.getMoveset()) {
             // Moves form a 2x2 grid. Index 0 is top-left, 1 top-right, 2 bottom-left and 3
             // bottom-right. Any move past the fourth would draw over the bottom row.
-            this.font.func_78276_b(a.getActualMove().getLocalizedName(), 5 + (MOVES_I == 1 || MOVES_I == 3 ? 75 : 0), MOVES_Y + (MOVES_I > 1 ? 10 : 0), a.getActualType().getColor());
+            this.font.func_78276_b(attack.getActualMove().getLocalizedName(), 5 + (MOVES_I == 1 || MOVES_I == 3 ? 75 : 0), MOVES_Y + (MOVES_I > 1 ? 10 : 0), attack.getActualType().getColor());
             MOVES_I++;
         }
         // One pop undoes both 0.7 scales, because only one push was made at the start of this
