@@ -34,7 +34,7 @@ public class GUIBuyItemContainer extends GUICoreContainer {
             else
                 sendStatusMessage("something_went_wrong", ChatFormatting.DARK_RED);
         } else if (nbt.func_74779_i("action").equals("unlist_listing")) {
-            if (removeListings(nbt.func_74762_e("listing_id")))
+            if (removeListing(nbt.func_74762_e("listing_id")))
                 sendStatusMessage("listing_unlisted", ChatFormatting.GREEN);
             else
                 sendStatusMessage("something_went_wrong", ChatFormatting.DARK_RED);
@@ -45,7 +45,7 @@ public class GUIBuyItemContainer extends GUICoreContainer {
      * A seller gets the items back through giveAll and returns true at once. Any other editor
      * marks the listing inactive and saves it.
      */
-    private boolean removeListings(int id) {
+    private boolean removeListing(int id) {
         Listing listing = GTSDataStorage.JSON.getListing(id);
         if (listing == null || !canEdit(listing))
             return false;

@@ -98,8 +98,8 @@ public class GUIPokemonListingsContainer extends GUICoreContainer {
 	private void sendListings(int page) {
 		int maxPage = GTSDataStorage.JSON.getMaxPageForPokeListings();
 		page = Math.max(1, Math.min(page, maxPage));
-		List<PokeListing> pokemons = GTSDataStorage.JSON.getPokeListings(page);
-		sendListings(pokemons, page, maxPage);
+		List<PokeListing> listings = GTSDataStorage.JSON.getPokeListings(page);
+		sendListings(listings, page, maxPage);
 	}
 	
 	private void sendListings(List<PokeListing> listings, int page, int maxPage) {
