@@ -287,8 +287,7 @@ public class PokeListing {
         }
         this.active = false;
         // Save before handing out the Pokemon
-        boolean res = GTSDataStorage.JSON.savePokeListing(this);
-        if (!res) {
+        if (!GTSDataStorage.JSON.savePokeListing(this)) {
             GTSMod.LOGGER.warn("Failed to save listing {} on purchase by {}", this, buyer);
             return false;
         }
@@ -326,8 +325,7 @@ public class PokeListing {
         }
         this.active = false;
         // Save before handing out the Pokemon
-        boolean res = GTSDataStorage.JSON.savePokeListing(this);
-        if (!res) {
+        if (!GTSDataStorage.JSON.savePokeListing(this)) {
             GTSMod.LOGGER.warn("Failed to save listing {} on give item to {}", this, player);
             this.active = true;
             return false;
