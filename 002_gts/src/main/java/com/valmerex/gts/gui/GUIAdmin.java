@@ -35,7 +35,7 @@ public class GUIAdmin extends GUICore {
 
         int panelWidth = 216;
         int panelHeight = 110;
-        controls.add(new GuiPanelExtended("player_inventory", width / 2 - 108 - 1, height - 110 - 6, 216, 110).setStyle(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
+        controls.add(new GuiPanelExtended("player_inventory", width / 2 - panelWidth / 2 - 1, height - panelHeight - 6, panelWidth, panelHeight).setStyle(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
 
         // One selectable slot per banned item. It is rebuilt from scratch on each "banned_items"
         // packet.

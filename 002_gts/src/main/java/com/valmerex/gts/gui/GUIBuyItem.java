@@ -75,14 +75,14 @@ public class GUIBuyItem extends GUICore {
             sendPacketToServer(tag);
 
             // Matches BUY_COOLDOWN on the server.
-            buyCooldown = 20;
+            buyCooldown = GUIBuyItemContainer.BUY_COOLDOWN;
         }).setIcon(getTexture("icons"), 0, 99, 16 * 5 + 3, 16, true, true, false));
         buyButton.setCaption(I18n.func_135052_a("gts.buy"));
         buyButton.setDimension(100, 20);
 
         int panelWidth = 216;
         int panelHeight = 110;
-        controls.add(new GuiPanelExtended("player_inventory", width / 2 - 108 - 1, height - 110 - 6, 216, 110).setStyle(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
+        controls.add(new GuiPanelExtended("player_inventory", width / 2 - panelWidth / 2 - 1, height - panelHeight - 6, panelWidth, panelHeight).setStyle(getTexture("inv"), 0, 0, 190, 98, 10, 9, 10, 10));
 
         controls.add(unlistButton = new GuiIconButtonExtended("remove_button", 160, 150, 80, 10, () -> {
             NBTTagCompound tag = new NBTTagCompound();

@@ -87,7 +87,7 @@ public class GUIItemListingsContainer extends GUICoreContainer {
         }
 
         // Example: 40 matches give ceil(40 / 18.0) = 3 pages, and page 3 covers indices 36 to 40.
-        int maxPage = (int) Math.ceil(toSend.size() / 18.0);
+        int maxPage = (int) Math.ceil(toSend.size() / (double) LISTING_PER_PAGE);
         // The min is applied first and then the max, so with no matches (maxPage 0) the page
         // becomes 1 and the sublist is empty.
         page = Math.max(1, Math.min(page, maxPage));
