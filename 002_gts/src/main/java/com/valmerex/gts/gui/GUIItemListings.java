@@ -155,7 +155,7 @@ public class GUIItemListings extends GUICore {
             for (Listing listing : listings) {
                 // Six cards per row at 60 px steps, with rows 75 px apart. For example, i = 7
                 // lands at x 85, y 100.
-                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 25 + 60 * (i % 6), 25 + 75 * (i / 6), 46, 64, listingType.getCardType(), this);
+                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 25 + 60 * (i % GUIItemListingsContainer.LISTING_PER_ROW), 25 + 75 * (i / GUIItemListingsContainer.LISTING_PER_ROW), 46, 64, listingType.getCardType(), this);
                 if (listingCard.isValid()) {
                     listingsPanel.controls.add(listingCard);
                 } else {
