@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 3 to 6: browse, sell, buy, unlist and take back item listings, through the launcher. */
+/** Browse, sell, buy, unlist and take back item listings, through the launcher. */
 public class ItemListingsTest {
 
     /** The lines for each index from..to, with # replaced by the index. */

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 1, 2 and 14: the main menu, the notification settings and the toasts. */
+/** The main menu, the notification settings and the toasts. */
 public class MainMenuTest {
 
     @Test

@@ -2,7 +2,7 @@ package com.valmerex.gts;
 
 import org.junit.Test;
 
-/** Jobs 7 to 9: browse, sell, buy and take back Pokémon listings. */
+/** Browse, sell, buy and take back Pokémon listings. */
 public class PokemonListingsTest {
 
     /** On the open sell screen, lists the first offered Pokémon at its minimum price, n times. */
