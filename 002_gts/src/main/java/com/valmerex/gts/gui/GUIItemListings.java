@@ -28,7 +28,7 @@ public class GUIItemListings extends GUICore {
      * Pages are 1-based. Both values are overwritten by each listings reply from the server.
      */
     private int page = 1, maxPage = 1;
-    private EnumShowListings listingType = EnumShowListings.ALL;
+    private EnumShowListings showListings = EnumShowListings.ALL;
 
     public GUIItemListings() {
         super("gts.item_listings");
@@ -36,21 +36,21 @@ public class GUIItemListings extends GUICore {
 
     @Override
     public void onTick() {
-        // Control states are recomputed every tick from page, maxPage, listingType and the
+        // Control states are recomputed every tick from page, maxPage, showListings and the
         // server-sent isAdmin flag, so callbacks only need to change those fields.
         super.onTick();
         pageLabel.setCaption(I18n.func_135052_a("gui.gts.page", page, maxPage));
         prevPageButton.setEnabled(page > 1);
         nextPageButton.setEnabled(page < maxPage);
-        showAllListingsButton.enabled = listingType != EnumShowListings.ALL;
+        showAllListingsButton.enabled = showListings != EnumShowListings.ALL;
         // Search is hidden in the MY and HISTORY views, and the search button follows the field.
-        searchField.visible = listingType == EnumShowListings.ALL || listingType == EnumShowListings.SEARCH;
+        searchField.visible = showListings == EnumShowListings.ALL || showListings == EnumShowListings.SEARCH;
         searchButton.visible = searchField.visible;
-        showMyListingsButton.enabled = listingType != EnumShowListings.MY;
+        showMyListingsButton.enabled = showListings != EnumShowListings.MY;
         // The history button is shown only to admins.
         if(isAdmin){
             showHistoryButton.visible = true;
-            showHistoryButton.enabled = listingType != EnumShowListings.HISTORY;
+            showHistoryButton.enabled = showListings != EnumShowListings.HISTORY;
         } else {
             showHistoryButton.visible = false;
         }
@@ -88,28 +88,28 @@ public class GUIItemListings extends GUICore {
 
         // Any change in the field switches the view to SEARCH and requests listings.
         controls.add((searchField = (GuiTextfield) new GuiTextfieldExtended("", 40, 7, 100, 10, text -> {
-            listingType = EnumShowListings.SEARCH;
+            showListings = EnumShowListings.SEARCH;
             page = 1;
             updateListings();
         }).setCustomTooltip(I18n.func_135052_a("gts.search"))));
         controls.add((searchButton = (GuiIconButtonExtended) new GuiIconButtonExtended("search_button", 145, 7, 10, 10, () -> {
-            listingType = EnumShowListings.SEARCH;
+            showListings = EnumShowListings.SEARCH;
             page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 96, 0, 16, 16, true, true, false).setCustomTooltip(I18n.func_135052_a("gts.search"))));
 
         controls.add((showAllListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_all_button", 245, 5, 14, 14, () -> {
-            listingType = EnumShowListings.ALL;
+            showListings = EnumShowListings.ALL;
             page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 0, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.all_listings"))));
         controls.add((showMyListingsButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_my_button", 260, 5, 14, 14, () -> {
-            listingType = EnumShowListings.MY;
+            showListings = EnumShowListings.MY;
             page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 64, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.my_listings"))));
         controls.add((showHistoryButton = (GuiIconButtonExtended) new GuiIconButtonExtended("show_history_button", 275, 5, 14, 14, () -> {
-            listingType = EnumShowListings.HISTORY;
+            showListings = EnumShowListings.HISTORY;
             page = 1;
             updateListings();
         }).setIcon(getTexture("icons"), 128, 128, 32, 32, true, false, false).setPressedAsDisabled().setCustomTooltip(I18n.func_135052_a("gts.history"))));
@@ -122,22 +122,22 @@ public class GUIItemListings extends GUICore {
     private void updateListings() {
         NBTTagCompound nbt = new NBTTagCompound();
         nbt.func_74778_a("action", "get_listings");
-        if (listingType == EnumShowListings.SEARCH) {
+        if (showListings == EnumShowListings.SEARCH) {
             // Empty search text falls back to ALL and calls itself once. The ALL branch cannot
             // recurse again.
             if (searchField.text.isEmpty()) {
-                listingType = EnumShowListings.ALL;
+                showListings = EnumShowListings.ALL;
                 updateListings();
                 return;
             } else {
                 nbt.func_74778_a("search", searchField.text);
             }
-        } else if (listingType == EnumShowListings.ALL) {
+        } else if (showListings == EnumShowListings.ALL) {
             // Returning to ALL clears the typed text, so the field matches what is shown.
             searchField.text = "";
         }
         nbt.func_74768_a("page", page);
-        nbt.func_74778_a("show", listingType.name());
+        nbt.func_74778_a("show", showListings.name());
         sendPacketToServer(nbt);
     }
 
@@ -155,7 +155,7 @@ public class GUIItemListings extends GUICore {
             for (Listing listing : listings) {
                 // Six cards per row at 60 px steps, with rows 75 px apart. For example, i = 7
                 // lands at x 85, y 100.
-                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 25 + 60 * (i % GUIItemListingsContainer.LISTING_PER_ROW), 25 + 75 * (i / GUIItemListingsContainer.LISTING_PER_ROW), 46, 64, listingType.getCardType(), this);
+                ItemListingCardControl listingCard = new ItemListingCardControl(listing, 25 + 60 * (i % GUIItemListingsContainer.LISTING_PER_ROW), 25 + 75 * (i / GUIItemListingsContainer.LISTING_PER_ROW), 46, 64, showListings.getCardType(), this);
                 if (listingCard.isValid()) {
                     listingsPanel.controls.add(listingCard);
                 } else {

@@ -151,9 +151,9 @@ public class GUIPokemonListings extends GUICore {
 			for (PokeListing listing : listings) {
 				// Cards are laid out 90 pixels apart from x = 25. The third shown card sits at 25
 				// + 180 = 205.
-				PokeListingCardControl pokeSellCard = new PokeListingCardControl(listing, null, 25 + 90 * i, 40, showListings.getCardType());
-				if (pokeSellCard.isValid()) {
-					listingsPanel.addControl(pokeSellCard);
+				PokeListingCardControl listingCard = new PokeListingCardControl(listing, null, 25 + 90 * i, 40, showListings.getCardType());
+				if (listingCard.isValid()) {
+					listingsPanel.addControl(listingCard);
 				}
 				else {
 					// Undoing the increment for a rejected card keeps later cards in its slot, so

@@ -43,7 +43,7 @@ public class GUISellPokemon extends GUICore {
     private int page = 1, maxPage = 1;
     private int minPrice;
     
-    private EnumShowListings listingType = EnumShowListings.ALL;
+    private EnumShowListings showListings = EnumShowListings.ALL;
 
     public GUISellPokemon() {
         super("gts.sell_pokemon");
@@ -119,7 +119,7 @@ public class GUISellPokemon extends GUICore {
      * Empty search text is not sent; updateListings turns it into an ALL request.
      */
     private void search() {
-        listingType = EnumShowListings.SEARCH;
+        showListings = EnumShowListings.SEARCH;
         page = 1;
         updateListings();
     }
@@ -127,21 +127,21 @@ public class GUISellPokemon extends GUICore {
     private void updateListings() {
         NBTTagCompound nbt = new NBTTagCompound();
         nbt.func_74778_a("action", "get_pokemons");
-        if (listingType == EnumShowListings.SEARCH) {
+        if (showListings == EnumShowListings.SEARCH) {
             // The server rejects an empty search as an error, so fall back to ALL and resend; the
             // recursion stops because the mode is now ALL.
             if (searchField.text.isEmpty()) {
-                listingType = EnumShowListings.ALL;
+                showListings = EnumShowListings.ALL;
                 updateListings();
                 return;
             }
             nbt.func_74778_a("search", searchField.text);
-        } else if (listingType == EnumShowListings.ALL) {
+        } else if (showListings == EnumShowListings.ALL) {
             // Clearing the field keeps it consistent with the unfiltered list being shown.
             searchField.text = "";
         }
         nbt.func_74768_a("page", page);
-        nbt.func_74778_a("show", listingType.name());
+        nbt.func_74778_a("show", showListings.name());
         sendPacketToServer(nbt);
     }
     
